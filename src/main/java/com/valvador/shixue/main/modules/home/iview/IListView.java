@@ -1,0 +1,16 @@
+package com.valvador.shixue.main.modules.home.iview;
+
+import com.torlatix.lib_base.net.exception.ApiException;
+import com.torlatix.lib_base.ui.IAddPresenterView;
+import com.valvador.shixue.main.modules.home.response.ClassListResponse;
+
+public interface IListView extends IAddPresenterView {
+    /**
+     * Marks the request's start; the outcome arrives through Returned or Error.
+     */
+    void onListStart();
+
+    void onListReturned(ClassListResponse response);
+
+    void onListError(ApiException e);
+}

@@ -1,0 +1,16 @@
+package com.valvador.shixue.main.modules.home.iview;
+
+import com.torlatix.lib_base.net.exception.ApiException;
+import com.torlatix.lib_base.ui.IAddPresenterView;
+import com.valvador.shixue.main.modules.home.response.RoomAppointmentResponse;
+
+public interface IRoomAppointmentView extends IAddPresenterView {
+    /**
+     * Marks the request's start. The outcome is delivered through Returned or Error.
+     */
+    void onRoomAppointmentStart();
+
+    void onRoomAppointmentReturned(RoomAppointmentResponse response);
+
+    void onRoomAppointmentError(ApiException e);
+}

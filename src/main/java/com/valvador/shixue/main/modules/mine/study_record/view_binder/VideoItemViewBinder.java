@@ -1,0 +1,89 @@
+package com.valvador.shixue.main.modules.mine.study_record.view_binder;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torlatix.lib_util.img_loader.ImgLoader;
+import com.tencent.liteav.demo.play.utils.TCTimeUtil;
+import com.valvador.shixue.R;
+import com.valvador.shixue.main.modules.mine.study_record.model.VideoModel;
+import com.valvador.shixue.video_play.TenCentSuperVideoPlayActivity;
+import com.valvador.shixue.video_play.widget.NewBrowseCountWidget;
+
+import me.drakeet.multitype.ItemViewBinder;
+
+/**
+ * Shows a VideoModel as a row with a thumbnail, watch count, title, a watched-versus-length bar
+ * and a status label. Tapping plays it in TenCentSuperVideoPlayActivity.
+ */
+public class VideoItemViewBinder extends ItemViewBinder<VideoModel, VideoItemViewBinder.ViewHolder> {
+    @NonNull
+    @Override
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        View view = inflater.inflate(R.layout.item_video_item, parent, false);
+
+        return new ViewHolder(view);
+    }
+
+    @Override
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull VideoModel item) {
+        holder.bindData(item);
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        private Context mContext;
+        private final ImageView ivThumb;
+        private final NewBrowseCountWidget browseCountWidget;
+        private final TextView tvTitle;
+        private final ProgressBar bottomProgress;
+        private final TextView tvProgress;
+        private final TextView tvStatus;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            mContext = itemView.getContext();
+            ivThumb = itemView.findViewById(R.id.iv_thumb);
+            browseCountWidget = itemView.findViewById(R.id.browse_widget);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            bottomProgress = itemView.findViewById(R.id.bottom_progress);
+            tvProgress = itemView.findViewById(R.id.tv_progress);
+            tvStatus = itemView.findViewById(R.id.tv_status);
+        }
+
+        public void bindData(VideoModel item) {
+            ImgLoader.INSTANCE.loadImage(item.getImgUrl(), ivThumb);
+            browseCountWidget.setData(0, item.getWatchCount());
+            tvTitle.setText(item.getTitle());
+            int times = item.getTimes();
+            int timeLength = item.getTimeLength();
+            // Order matters because setProgress clamps to whatever max is current. Setting 250
+            // under the default max of 100 first would leave 100 after raising the max to 300.
+            bottomProgress.setMax(timeLength);
+            bottomProgress.setProgress(times);
+            tvProgress.setText(TCTimeUtil.formattedTime(times) + "  /  " + TCTimeUtil.formattedTime(timeLength));
+            // Only an exact match of watched time and length counts as done. For example, 0 shows
+            // the start label, 300 of 300 shows done, and 150 of 300 shows continue.
+            if (times == 0) {
+                tvStatus.setText(mContext.getString(R.string.start_study));
+                tvStatus.setBackgroundResource(R.drawable.shape_bg_study_status);
+            } else {
+                boolean flag = times == timeLength;
+                tvStatus.setText(flag ? mContext.getString(R.string.done_study) : mContext.getString(R.string.go_on_study));
+                // 0 removes the background once the video is finished
+                tvStatus.setBackgroundResource(flag ? 0 : R.drawable.shape_bg_study_status);
+                tvStatus.setTextColor(flag ? mContext.getResources().getColor(R.color.text_2F3B50) : mContext.getResources().getColor(R.color.white));
+            }
+            // Replacing the listener on each bind keeps a recycled row tied to its current video.
+            itemView.setOnClickListener(v -> TenCentSuperVideoPlayActivity.start(itemView.getContext(), item.getId(), item.getType()));
+        }
+
+    }
+}

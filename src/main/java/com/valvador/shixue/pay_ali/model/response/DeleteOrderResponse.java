@@ -1,0 +1,10 @@
+package com.valvador.shixue.pay_ali.model.response;
+
+import com.torlatix.lib_base.net.BaseResponse;
+
+/**
+ * No fields of its own; only the BaseResponse fields are used.
+ */
+public class DeleteOrderResponse extends BaseResponse {
+
+}

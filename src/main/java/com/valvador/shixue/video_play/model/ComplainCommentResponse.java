@@ -1,0 +1,9 @@
+package com.valvador.shixue.video_play.model;
+
+import com.torlatix.lib_base.net.BaseResponse;
+
+/**
+ * Declares nothing beyond BaseResponse, so callers can read only what BaseResponse holds.
+ */
+public class ComplainCommentResponse extends BaseResponse {
+}
