@@ -1,0 +1,160 @@
+// Stand-in for the app's backend (part of the stand-in server in StubServer): the logged-in
+// user's study statistics and history.
+package com.valvador.shixue.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * mobileBusiness/myStudy/{statistical, lineChart, history}, computed from Store.studyHistory
+ * (which Store.recordStudy fills as lessons are watched or read). Days are local dates.
+ */
+final class MyStudyApi {
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    private final Store store;
+
+    MyStudyApi(Store store) {
+        this.store = store;
+    }
+
+    void register(Router router) {
+        router.get("mobileBusiness/myStudy/statistical", this::statistical);
+        router.get("mobileBusiness/myStudy/lineChart", this::lineChart);
+        router.get("mobileBusiness/myStudy/history", this::history);
+    }
+
+    /** dayStudy: days with any study; todayStudy: lessons studied today; allCourse: lessons ever. */
+    private Reply statistical(Call call) {
+        User user = call.user();
+        String today = Store.day(System.currentTimeMillis());
+        Set<String> days = new HashSet<>();
+        Set<String> lessons = new HashSet<>();
+        int todayStudy = 0;
+        for (StudyRecord record : records(user)) {
+            days.add(Store.day(record.browseTime));
+            lessons.add(record.type + ":" + record.resourceId);
+            if (Store.day(record.browseTime).equals(today)) todayStudy++;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("dayStudy", days.size());
+        data.addProperty("todayStudy", todayStudy);
+        data.addProperty("allCourse", lessons.size());
+        return Reply.ok("success", data);
+    }
+
+    /** The last seven days (oldest first) and, for each, the seconds studied in whole minutes. */
+    private Reply lineChart(Call call) {
+        User user = call.user();
+        Map<String, Integer> seconds = new LinkedHashMap<>();
+        long now = System.currentTimeMillis();
+        for (int i = 6; i >= 0; i--) {
+            seconds.put(Store.day(now - i * DAY), 0);
+        }
+        for (StudyRecord record : records(user)) {
+            String day = Store.day(record.browseTime);
+            if (seconds.containsKey(day)) seconds.put(day, seconds.get(day) + record.times);
+        }
+        JsonArray days = new JsonArray();
+        JsonArray minutes = new JsonArray();
+        for (Map.Entry<String, Integer> entry : seconds.entrySet()) {
+            days.add(entry.getKey());
+            minutes.add(Math.round(entry.getValue() / 60f));
+        }
+        JsonObject data = new JsonObject();
+        data.add("days", days);
+        data.add("minutes", minutes);
+        return Reply.ok("success", data);
+    }
+
+    /** The user's study entries, latest first; pageNum from 1 (0 is taken as 1). */
+    private Reply history(Call call) {
+        User user = call.user();
+        List<StudyRecord> records = records(user);
+        records.sort((a, b) -> Long.compare(b.browseTime, a.browseTime));
+        String today = Store.day(System.currentTimeMillis());
+        List<JsonObject> all = new ArrayList<>();
+        for (StudyRecord record : records) {
+            JsonObject row = row(record, today);
+            if (row != null) all.add(row);
+        }
+        int pageSize = Math.max(1, parseInt(call.param("pageSize"), 10));
+        int pageNum = Math.max(1, parseInt(call.param("pageNum"), 1));
+        JsonArray rows = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
+            rows.add(all.get(i));
+        }
+        JsonObject o = Reply.result(200, "success");
+        o.addProperty("total", all.size());
+        o.add("rows", rows);
+        return Reply.json(200, o);
+    }
+
+    /** An entry with its lesson; null when the lesson is gone. isToday "0" = today, "1" = before. */
+    private JsonObject row(StudyRecord record, String today) {
+        JsonObject o = new JsonObject();
+        String authorTel;
+        if ("live".equals(record.type)) {
+            Room room = store.room(record.resourceId);
+            if (room == null) return null;
+            o.addProperty("title", room.roomTitle);
+            o.addProperty("imgUrl", room.imgUrl);
+            o.addProperty("createTime", String.valueOf(room.startLiveTime));
+            o.addProperty("timeLength", 0);
+            o.addProperty("watchCount", room.hot);
+            o.addProperty("mode", room.mode);
+            authorTel = room.userName;
+        } else {
+            Resource resource = find("video".equals(record.type) ? store.videos : store.texts, record.resourceId);
+            if (resource == null) return null;
+            o.addProperty("title", resource.title);
+            o.addProperty("imgUrl", resource.imgUrl);
+            o.addProperty("createTime", String.valueOf(resource.createTime));
+            o.addProperty("timeLength", "video".equals(record.type) ? resource.timeLength : 0);
+            o.addProperty("watchCount", resource.watchCount);
+            o.addProperty("mode", resource.mode);
+            authorTel = resource.authorTel;
+        }
+        o.addProperty("id", record.resourceId);
+        o.addProperty("type", record.type);
+        o.addProperty("browseTime", String.valueOf(record.browseTime));
+        o.addProperty("times", record.times);
+        o.addProperty("isToday", Store.day(record.browseTime).equals(today) ? "0" : "1");
+        User author = store.userByPhone(authorTel);
+        if (author != null) {
+            o.addProperty("author", author.nickName);
+            o.addProperty("remark", author.introduce);
+        }
+        return o;
+    }
+
+    private List<StudyRecord> records(User user) {
+        List<StudyRecord> records = new ArrayList<>();
+        for (StudyRecord record : store.studyHistory) {
+            if (record.userId == user.userId) records.add(record);
+        }
+        return records;
+    }
+
+    private static Resource find(List<Resource> resources, String id) {
+        for (Resource resource : resources) {
+            if (resource.id.equals(id)) return resource;
+        }
+        return null;
+    }
+
+    private static int parseInt(String text, int fallback) {
+        try {
+            return text == null ? fallback : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}

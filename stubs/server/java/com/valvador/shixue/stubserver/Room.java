@@ -1,0 +1,25 @@
+// Stand-in for the app's backend (part of the stand-in server in StubServer): a live room.
+package com.valvador.shixue.stubserver;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * A live room. userName is the anchor's phone; status is "0" not started, "1" live, "2" ended;
+ * mode is "mobile" or "web"; startLiveTime is in epoch milliseconds. viewers holds the ids of the
+ * users watching now.
+ */
+public class Room {
+    public String roomId;
+    public String roomTitle;
+    public String imgUrl;
+    public String userName;
+    public String status;
+    public long startLiveTime;
+    public String mode;
+    public String remark;
+    public int hot;
+    public int watchCount;
+    public int star;
+    public final transient Set<Long> viewers = new HashSet<>();
+}

@@ -1,0 +1,230 @@
+// Stand-in for the app's backend, SMS gateway and file storage (part of the stand-in server in
+// StubServer): the data, held in memory.
+package com.valvador.shixue.stubserver;
+
+import com.google.gson.Gson;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Everything the stand-in backend knows. The public fields are filled from seed.json (the keys
+ * are the field names) and change as requests come in; the transient ones are built at run time.
+ * In the seed, "{base}" stands for the server's own URL (e.g. "http://localhost:18080/"),
+ * "pages" are text files and "images" single-colour PNGs (key → "#rrggbb"), both put into the
+ * file storage under their key. Guard access from other threads with synchronized (store).
+ */
+public final class Store {
+    public List<User> users = new ArrayList<>();
+    public List<Column> columns = new ArrayList<>();
+    public List<Resource> albums = new ArrayList<>();
+    public List<Resource> videos = new ArrayList<>();
+    public List<Resource> texts = new ArrayList<>();
+    public List<Room> rooms = new ArrayList<>();
+    public List<Ad> ads = new ArrayList<>();
+    public Map<String, List<DictItem>> dicts = new HashMap<>();
+    public List<District> districts = new ArrayList<>();
+    public Map<String, String> agreements = new HashMap<>();
+    /** names of the organisations a user can belong to */
+    public List<String> orgs = new ArrayList<>();
+    public AppVersion version;
+    public List<Order> orders = new ArrayList<>();
+    /** what users collected, oldest first (one entry per user and resource) */
+    public List<Collect> collects = new ArrayList<>();
+    /** the lessons users studied, one entry per user, lesson and day; see recordStudy */
+    public List<StudyRecord> studyHistory = new ArrayList<>();
+    /** column id → ids of the live rooms listed in that column */
+    public Map<String, List<String>> columnRooms = new HashMap<>();
+    private Map<String, String> pages = new HashMap<>();
+    private Map<String, String> images = new HashMap<>();
+
+    /** The server's URL, ending in "/". */
+    public transient String base;
+    /** access token → user id */
+    public final transient Map<String, Long> tokens = new HashMap<>();
+    /** phone → the last code the SMS gateway sent there */
+    public final transient Map<String, SmsCode> smsCodes = new HashMap<>();
+    /** storage key → file */
+    public final transient Map<String, StoredFile> files = new HashMap<>();
+    private final transient Random random = new Random();
+
+    /** A code sent by the SMS gateway; validateType 0 = register, 1 = SMS login or new password. */
+    public static final class SmsCode {
+        public final String phone;
+        public final int validateType;
+        public final String code;
+
+        SmsCode(String phone, int validateType, String code) {
+            this.phone = phone;
+            this.validateType = validateType;
+            this.code = code;
+        }
+    }
+
+    /** A file in the storage. */
+    public static final class StoredFile {
+        public final byte[] bytes;
+        public final String contentType;
+
+        StoredFile(byte[] bytes, String contentType) {
+            this.bytes = bytes;
+            this.contentType = contentType;
+        }
+    }
+
+    static Store load(String seedJson, String base) throws IOException {
+        Store store = new Gson().fromJson(seedJson.replace("{base}", base), Store.class);
+        store.base = base;
+        for (Map.Entry<String, String> page : store.pages.entrySet()) {
+            store.files.put(page.getKey(), new StoredFile(page.getValue().getBytes(StandardCharsets.UTF_8),
+                    page.getKey().endsWith(".html") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8"));
+        }
+        for (Map.Entry<String, String> image : store.images.entrySet()) {
+            store.files.put(image.getKey(), new StoredFile(png(Color.decode(image.getValue())), "image/png"));
+        }
+        return store;
+    }
+
+    private static byte[] png(Color color) throws IOException {
+        BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, color.getRGB());
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    public User userByPhone(String phone) {
+        for (User user : users) {
+            if (user.phone.equals(phone)) return user;
+        }
+        return null;
+    }
+
+    public User userById(long userId) {
+        for (User user : users) {
+            if (user.userId == userId) return user;
+        }
+        return null;
+    }
+
+    /** The user the token was issued to, or null for a missing, unknown or revoked token. */
+    public User userByToken(String token) {
+        Long userId = token == null ? null : tokens.get(token);
+        return userId == null ? null : userById(userId);
+    }
+
+    /** Issues a new access token for the user. */
+    public String issueToken(User user) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, user.userId);
+        return token;
+    }
+
+    /** The SMS gateway: makes a six-digit code, "sends" it to the phone and returns it. */
+    public String sendSms(String phone, int validateType) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, new SmsCode(phone, validateType, code));
+        return code;
+    }
+
+    /** True when code is the last one sent to the phone for that purpose. */
+    public boolean smsCodeMatches(String phone, int validateType, String code) {
+        SmsCode sent = smsCodes.get(phone);
+        return sent != null && sent.validateType == validateType && sent.code.equals(code);
+    }
+
+    public Room room(String roomId) {
+        for (Room room : rooms) {
+            if (room.roomId.equals(roomId)) return room;
+        }
+        return null;
+    }
+
+    /** The order with this id or payment number, or null. */
+    public Order order(String idOrTradeNo) {
+        for (Order order : orders) {
+            if (order.id.equals(idOrTradeNo) || idOrTradeNo.equals(order.outTradeNo)) return order;
+        }
+        return null;
+    }
+
+    /**
+     * Notes that the user studied a lesson just now: type "video", "text" or "live", resourceId
+     * the lesson's id (a room id for live), times the seconds of it studied so far (a video's
+     * position; 0 when that doesn't apply). A second visit on the same day updates that day's
+     * entry (latest time, the larger times); a visit on another day adds an entry.
+     */
+    public void recordStudy(long userId, String type, String resourceId, int times) {
+        long now = System.currentTimeMillis();
+        String today = day(now);
+        for (StudyRecord record : studyHistory) {
+            if (record.userId == userId && record.type.equals(type) && record.resourceId.equals(resourceId)
+                    && day(record.browseTime).equals(today)) {
+                record.browseTime = now;
+                record.times = Math.max(record.times, times);
+                return;
+            }
+        }
+        StudyRecord record = new StudyRecord();
+        record.userId = userId;
+        record.type = type;
+        record.resourceId = resourceId;
+        record.browseTime = now;
+        record.times = times;
+        studyHistory.add(record);
+    }
+
+    /** The local date ("yyyy-MM-dd") of an epoch-milliseconds time. */
+    public static String day(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(millis));
+    }
+
+    /** Whether the user collected the resource with this id. */
+    public boolean isCollected(long userId, String resourceId) {
+        for (Collect collect : collects) {
+            if (collect.userId == userId && collect.resourceId.equals(resourceId)) return true;
+        }
+        return false;
+    }
+
+    /** Whether the user has a paid order for the product with this id. */
+    public boolean isPaid(long userId, String productId) {
+        for (Order order : orders) {
+            if (order.userId == userId && "2".equals(order.payStatus) && order.productId.equals(productId)) return true;
+        }
+        return false;
+    }
+
+    /** Where a stored file is served: base + "cos/" + key, each segment URL-encoded. */
+    public String fileUrl(String key) {
+        StringBuilder url = new StringBuilder(base).append("cos");
+        try {
+            for (String segment : key.split("/")) {
+                url.append('/').append(URLEncoder.encode(segment, "UTF-8").replace("+", "%20"));
+            }
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return url.toString();
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for XPopup (com.lxj.xpopup.impl.ConfirmPopupView): the confirm popup, shown as a
+// platform AlertDialog (negative button = cancel, positive button = confirm).
+package com.lxj.xpopup.impl;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+
+public class ConfirmPopupView {
+
+    private final AlertDialog mDialog;
+
+    public ConfirmPopupView(Context context, CharSequence title, CharSequence content, CharSequence cancelText,
+                            CharSequence confirmText, final OnConfirmListener confirmListener,
+                            final OnCancelListener cancelListener, boolean isHideCancel) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setMessage(content)
+                .setPositiveButton(confirmText != null ? confirmText : context.getString(android.R.string.ok),
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                if (confirmListener != null) {
+                                    confirmListener.onConfirm();
+                                }
+                            }
+                        });
+        if (title != null) {
+            builder.setTitle(title);
+        }
+        if (!isHideCancel) {
+            builder.setNegativeButton(cancelText != null ? cancelText : context.getString(android.R.string.cancel),
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            if (cancelListener != null) {
+                                cancelListener.onCancel();
+                            }
+                        }
+                    });
+        }
+        mDialog = builder.create();
+    }
+
+    public ConfirmPopupView show() {
+        mDialog.show();
+        return this;
+    }
+}

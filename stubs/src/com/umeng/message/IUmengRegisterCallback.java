@@ -1,0 +1,9 @@
+// Stand-in for the Umeng push SDK (com.umeng.message): the register callback.
+package com.umeng.message;
+
+public interface IUmengRegisterCallback {
+
+    void onSuccess(String deviceToken);
+
+    void onFailure(String s, String s1);
+}

@@ -1,0 +1,27 @@
+// Stand-in for HtmlTextView (org.sufficientlysecure.htmltextview): a TextView that shows HTML.
+package org.sufficientlysecure.htmltextview;
+
+import android.content.Context;
+import android.text.Html;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class HtmlTextView extends AppCompatTextView {
+
+    public HtmlTextView(Context context) {
+        super(context);
+    }
+
+    public HtmlTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HtmlTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setHtml(String html, Html.ImageGetter imageGetter) {
+        setText(Html.fromHtml(html, imageGetter, null));
+    }
+}
