@@ -83,6 +83,7 @@ public class XShiApplication extends MultiDexApplication implements UserInfoMana
         // Must be set before initUmPushSdk, which passes sInstance to UMConfigure.init and
         // PushAgent.getInstance.
         sInstance = this;
+        UserInfoManager.getInstance(this).setOnUpdateUserInfoListener(this);
         TDevice.initTDevice(this);//设备相关
         NetWorks.init(this);//连接池网络请求初始化
         NetWork.init(this);//retrofit网络请求初始化

@@ -116,10 +116,10 @@ public class XShiMainActivity extends XShiBaseMvpActivity implements IMobileQuer
             mResourceId = intent.getStringExtra(EXTRA_FROM_ID); //from-id
         }
 
-        // A logged-in user must exist here; its id is read once and later tags the system messages
-        // that dealMessage stores.
+        // Read once; the id later tags the system messages that dealMessage stores. It is 0 when
+        // the screen was entered without logging in.
         UserInfo currentLoginUser = UserInfoManager.getInstance(_this()).getCurrentLoginUser();
-        mCurrentUserId = currentLoginUser.getUser_id();
+        mCurrentUserId = currentLoginUser == null ? 0 : currentLoginUser.getUser_id();
 
         // Registered after mCurrentUserId is set, because the handler reads that id when saving
         // messages.
@@ -151,7 +151,7 @@ public class XShiMainActivity extends XShiBaseMvpActivity implements IMobileQuer
         if (!TextUtils.isEmpty(mResourceType) && !TextUtils.isEmpty(mResourceId)) {
 
             if (TextUtils.equals(mResourceType, "video")) {
-                TenCentSuperVideoPlayActivity.start(_this(), mResourceType, mResourceId);
+                TenCentSuperVideoPlayActivity.start(_this(), mResourceId, mResourceType);
 
             } else if(TextUtils.equals(mResourceType, "text")){
                 ImageTextDetailActivity.start(_this(), mResourceId, mResourceType);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 
 import com.torlatix.lib_base.R;
 
@@ -68,7 +69,10 @@ public class CommonAlertDialog extends Dialog {
     public static class Builder {
         private final CommonAlertDialog mDialog;
 
+        private final Context mContext;
+
         public Builder(Context context) {
+            mContext = context;
             mDialog = new CommonAlertDialog(context);
         }
 
@@ -80,6 +84,18 @@ public class CommonAlertDialog extends Dialog {
         public Builder setMessage(String message) {
             mDialog.mMessage = message;
             return this;
+        }
+
+        public Builder setMessage(@StringRes int messageResId) {
+            return setMessage(mContext.getString(messageResId));
+        }
+
+        public Builder setNegativeText(@StringRes int textResId, View.OnClickListener listener) {
+            return setNegativeText(mContext.getString(textResId), listener);
+        }
+
+        public Builder setPositiveText(@StringRes int textResId, View.OnClickListener listener) {
+            return setPositiveText(mContext.getString(textResId), listener);
         }
 
         public Builder setNegativeText(String text, View.OnClickListener listener) {

@@ -657,9 +657,9 @@ public class SubmitVideoActivity extends XShiBaseMvpActivity implements View.OnC
             return;
         }
 
-        // The submitted paths come from the first local video model.
-        mImageUrl = localVideoModel.getThumbUrl();
-        mWorkUrl = localVideoModel.getVideoUrl();
+        // The submitted URLs are the uploaded ones: index 0 is the cover, index 1 the video.
+        mImageUrl = mOnLineUrls.get(0);
+        mWorkUrl = mOnLineUrls.get(1);
 
         if (mSubmitWorkPresenter == null || mSubmitWorkPresenter.isDetached()){
             mSubmitWorkPresenter = new SubmitWorkPresenter(this);

@@ -376,6 +376,7 @@ final class FenLeiApi {
         o.addProperty("coverUrl", "text".equals(resource.type) ? firstFileUrl(resource.imgUrl) : resource.imgUrl);
         o.addProperty("albumId", resource.albumId);
         o.addProperty("createTime", String.valueOf(resource.createTime));
+        o.addProperty("releaseTime", String.valueOf(resource.createTime));
         o.addProperty("watchCount", resource.watchCount);
         o.addProperty("top", resource.top);
         o.addProperty("mode", resource.mode);

@@ -265,6 +265,11 @@ final class LoginApi {
                         resource.price, resource.imgUrl);
             }
         }
+        for (OfflineClass offlineClass : store.classes) {
+            if (productId.equals(offlineClass.id)) {
+                return new Product(offlineClass.type, offlineClass.title, offlineClass.price, offlineClass.imgUrl);
+            }
+        }
         return null;
     }
 

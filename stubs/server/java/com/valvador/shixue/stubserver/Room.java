@@ -1,7 +1,9 @@
 // Stand-in for the app's backend (part of the stand-in server in StubServer): a live room.
 package com.valvador.shixue.stubserver;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -22,4 +24,12 @@ public class Room {
     public int watchCount;
     public int star;
     public final transient Set<Long> viewers = new HashSet<>();
+    /** ids of the users who booked the room before it starts */
+    public final transient Set<Long> appointments = new HashSet<>();
+    /** "1" while the anchor mutes the whole room, "0" otherwise */
+    public transient String forbidStatus = "0";
+    /** muted viewer id → end of the mute in epoch milliseconds (Long.MAX_VALUE: the whole live) */
+    public final transient Map<Long, Long> forbidden = new HashMap<>();
+    /** ids of the viewers the anchor put out of the room; they cannot enter again */
+    public final transient Set<Long> kicked = new HashSet<>();
 }

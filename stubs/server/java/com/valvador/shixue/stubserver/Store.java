@@ -51,11 +51,37 @@ public final class Store {
     public List<StudyRecord> studyHistory = new ArrayList<>();
     /** column id → ids of the live rooms listed in that column */
     public Map<String, List<String>> columnRooms = new HashMap<>();
+    /** who follows which author (MineApi: mobileBusiness/myFollow, myFollow/all) */
+    public List<Follow> follows = new ArrayList<>();
+    /** the users' cash and daibi balances, their changes and withdrawals (MineApi) */
+    public List<Account> accounts = new ArrayList<>();
+    public List<AccountRecord> accountRecords = new ArrayList<>();
+    public List<CashOut> cashOuts = new ArrayList<>();
+    /** like and comment notices (MineApi: mobileBusiness/myNotice/...) */
+    public List<Notice> notices = new ArrayList<>();
+    /** the users' certificate pictures and the feedback they sent (MineApi) */
+    public List<Credential> credentials = new ArrayList<>();
+    public List<Feedback> feedbacks = new ArrayList<>();
+    /** lesson comments, reported comments, likes, homework, mailed lessons (VideoApi) */
+    public List<Comment> comments = new ArrayList<>();
+    public List<Report> reports = new ArrayList<>();
+    public List<Star> stars = new ArrayList<>();
+    public List<Work> works = new ArrayList<>();
+    public List<Mail> mails = new ArrayList<>();
+    /** "userId:lessonId" → the seconds of the video played so far (VideoApi: record/times) */
+    public Map<String, Integer> playTimes = new HashMap<>();
+    /** the local organisations that sign up members (VideoApi: getDeptInfoByLoginUser) */
+    public List<Dept> depts = new ArrayList<>();
+    /** offline classes and education certificates (HomeApi: mobileBusiness/class/..., credentialTemplate/list) */
+    public List<OfflineClass> classes = new ArrayList<>();
+    public List<CertTemplate> certTemplates = new ArrayList<>();
     private Map<String, String> pages = new HashMap<>();
     private Map<String, String> images = new HashMap<>();
 
     /** The server's URL, ending in "/". */
     public transient String base;
+    /** the keywords searched, latest last (HomeApi: search/elasticSearch/...) */
+    public final transient List<String> searchLog = new ArrayList<>();
     /** access token → user id */
     public final transient Map<String, Long> tokens = new HashMap<>();
     /** phone → the last code the SMS gateway sent there */

@@ -42,6 +42,9 @@ public final class StubServer {
         new LoginApi(store).register(router);
         new FenLeiApi(store).register(router);
         new MyStudyApi(store).register(router);
+        new MineApi(store).register(router);
+        new VideoApi(store).register(router);
+        new HomeApi(store).register(router);
         server.createContext("/", router);
         server.start();
         return new StubServer(server, store);

@@ -282,7 +282,7 @@ public class NewColumnDetailActivity extends XShiBaseMvpActivity implements ICol
             }
             mNestScroll.setVisibility(View.GONE);
             mEmptyView.setVisibility(View.VISIBLE);
-            mEmptyView.showEmptyIconText(R.drawable.icon_no_data, getString(R.string.no_data_hint), R.color.color_649DF9);
+            mEmptyView.showEmptyIconText(R.drawable.icon_no_data, getString(R.string.no_data_hint), getResources().getColor(R.color.color_649DF9));
             return;
         }
         mNestScroll.setVisibility(View.VISIBLE);

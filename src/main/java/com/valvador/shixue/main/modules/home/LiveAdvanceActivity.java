@@ -357,7 +357,24 @@ public class LiveAdvanceActivity extends XShiBaseMvpActivity implements View.OnC
         calendarWidget.setClickListener(new CalendarWidget.OnDateClickListener() {
             @Override
             public void onDateClick(MonthEntity monthEntity, DateEntity dateEntity) {
-
+                // 选中日历里有直播的日期：日期条跟着选中并加载这天的直播
+                String day = (dateEntity.getDate() < 10 ? "0" : "") + dateEntity.getDate();
+                for (String date : mOriDataBeans) {
+                    if (TextUtils.equals(TimeUtil.getFormatYearAndMonthTime(date), monthEntity.getTitleName())
+                            && TextUtils.equals(TimeUtil.getFormatDayTime(date), day)) {
+                        List<DateBean> dateBeans = new ArrayList<>();
+                        for (String d : mOriDataBeans) {
+                            dateBeans.add(new DateBean(d.equals(date), d));
+                        }
+                        showOfflineCalendarAdapter(dateBeans);
+                        mRvCalendar.scrollToPosition(mOriDataBeans.indexOf(date));
+                        bottomDialogFragment.dismiss();
+                        mCurrentSelectDate = date;
+                        showDefaultLoadingDialog(getString(R.string.loading_data));
+                        refresh();
+                        return;
+                    }
+                }
             }
 
             @Override

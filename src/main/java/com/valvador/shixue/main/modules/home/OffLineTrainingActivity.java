@@ -364,6 +364,24 @@ public class OffLineTrainingActivity extends XShiBaseMvpActivity implements IIsH
 
             @Override
             public void onDateClick(MonthEntity month, DateEntity date) {
+                // 选中日历里有课程的日期：日期条跟着选中并加载这天的课程
+                String day = (date.getDate() < 10 ? "0" : "") + date.getDate();
+                for (String oriDate : mOriDataBeans) {
+                    if (month.getTitleName().equals(TimeUtil.getFormatYearAndMonthTime(oriDate))
+                            && day.equals(TimeUtil.getFormatDayTime(oriDate))) {
+                        List<DateBean> dateBeans = new ArrayList<>();
+                        for (String d : mOriDataBeans) {
+                            dateBeans.add(new DateBean(d.equals(oriDate), d));
+                        }
+                        showOfflineCalendarAdapter(dateBeans);
+                        mRvCalendar.scrollToPosition(mOriDataBeans.indexOf(oriDate));
+                        bottomDialogFragment.dismiss();
+                        mCurrentSelectDate = oriDate;
+                        showDefaultLoadingDialog(getString(R.string.loading_data));
+                        refresh();
+                        return;
+                    }
+                }
             }
         });
     }

@@ -49,6 +49,7 @@ public class RvLiveVideoAdapter extends BaseMultiItemQuickAdapter<VideoPicItemBe
                 AuthorIntroduceView authorIntroduceView = helper.getView(R.id.item_live_video_layout_author);
                 VideoTxtView videoTxtView = helper.getView(R.id.item_live_video_layout_content);
                 authorIntroduceView.setOnClickListener(v -> AuthorPageActivity.start(getContext(), item.getUserName()));
+                authorIntroduceView.setFollowListener(onFollowListener);
                 authorIntroduceView.setDate(item);
                 videoTxtView.setDate(item);
                 // Opens the room by room id with product type "live".
@@ -75,6 +76,7 @@ public class RvLiveVideoAdapter extends BaseMultiItemQuickAdapter<VideoPicItemBe
             item.setSetTop(isSetTop);
             item.setAuthor(item.getNickName());
             item.setMyFollow(item.getIsFollow());
+            item.setShowFollowBtn(true);
             item.setAuthorHeadUrl(item.getAvatar());
             item.setCreateTime(item.getStartLiveTime());
             item.setLiveWatchCount(item.getHot());

@@ -43,6 +43,7 @@ public class RvMasterLessonAdapter extends BaseMultiItemQuickAdapter<VideoPicIte
             case FOLLOW_DATE: {
                 AuthorIntroduceView authorIntroducePop = helper.getView(R.id.item_follow_txt_video_layout_author);
                 authorIntroducePop.setOnClickListener(v -> AuthorPageActivity.start(getContext(), item.getAuthor_tel()));
+                authorIntroducePop.setFollowListener(followListener);
                 authorIntroducePop.setDate(item);
 
                 VideoTxtView videoTxtView = helper.getView(R.id.item_follow_txt_video_layout_content);
@@ -99,6 +100,7 @@ public class RvMasterLessonAdapter extends BaseMultiItemQuickAdapter<VideoPicIte
                     item.setAuthor_tel(item.getUserName());
                     item.setAuthor(item.getNickName());
                     item.setMyFollow(item.getIsFollow());
+                    item.setShowFollowBtn(true);
                     item.setAuthorHeadUrl(item.getAvatar());
                     item.setCreateTime(item.getStartLiveTime());
                     item.setLiveWatchCount(item.getHot());

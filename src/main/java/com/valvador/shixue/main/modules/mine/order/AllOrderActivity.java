@@ -263,9 +263,9 @@ public class AllOrderActivity extends XShiBaseMvpActivity implements View.OnClic
                 if (mAllOrderFragment == null) {
                     // Both of the first two tabs can change the unpaid count, so they ask the
                     // activity to fetch the badge count again.
-                    mAllOrderFragment = AllOrderFragment.newInstance(new AllOrderFragment.FragmentExchangeListener() {
+                    mAllOrderFragment = AllOrderFragment.newInstance(new AllOrderFragment.UpdateUnPayOrderCountListener() {
                         @Override
-                        public void onRefreshNotPayCount() {
+                        public void updateUnPayOrderCount() {
                             getNotPayCount();
                         }
                     });
@@ -273,9 +273,9 @@ public class AllOrderActivity extends XShiBaseMvpActivity implements View.OnClic
                 fragment = mAllOrderFragment;
             } else if (i == 1) {
                 if (mWaitPayOrderFragment == null) {
-                    mWaitPayOrderFragment = WaitPayOrderFragment.newInstance(new WaitPayOrderFragment.FragmentExchangeListener() {
+                    mWaitPayOrderFragment = WaitPayOrderFragment.newInstance(new WaitPayOrderFragment.UpdateUnPayOrderCountListener() {
                         @Override
-                        public void onRefreshNotPayCount() {
+                        public void updateUnPayOrderCount() {
                             getNotPayCount();
                         }
                     });

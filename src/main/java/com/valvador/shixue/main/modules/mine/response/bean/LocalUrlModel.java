@@ -1,0 +1,34 @@
+package com.valvador.shixue.main.modules.mine.response.bean;
+
+/**
+ * A picture picked for feedback: its size, its local path and, once uploaded, its URL.
+ */
+public class LocalUrlModel {
+
+    private int width;
+    private int height;
+    private String localUrl;
+    private String onLineUrl;
+
+    public LocalUrlModel(int width, int height, String localUrl) {
+        this.width = width;
+        this.height = height;
+        this.localUrl = localUrl;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public String getOnLineUrl() {
+        return onLineUrl;
+    }
+
+    public void setOnLineUrl(String onLineUrl) {
+        this.onLineUrl = onLineUrl;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the app's backend (part of the stand-in server in StubServer): a like.
+package com.valvador.shixue.stubserver;
+
+/**
+ * User userId likes resourceId (a video, text or album, or a room id for type "live"); type is
+ * what the app sent with it; createTime is in epoch milliseconds.
+ */
+public class Star {
+    public long userId;
+    public String type;
+    public String resourceId;
+    public long createTime;
+}
