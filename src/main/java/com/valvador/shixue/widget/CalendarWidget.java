@@ -98,9 +98,9 @@ public class CalendarWidget extends FrameLayout implements MonthAdapter.OnMonthC
             //该月的最大天数
             int dayOfMonth=calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
             //该月的第一天是星期几
-            int firstDayWeek=calendar.get(Calendar.DAY_OF_WEEK)==1?6:calendar.get(Calendar.DAY_OF_WEEK)-1;
+            int firstDayWeek=calendar.get(Calendar.DAY_OF_WEEK)==1?6:calendar.get(Calendar.DAY_OF_WEEK)-2;
             // Blank cells of type 0 pad the first week in a Monday-first grid. Sunday (1) maps to
-            // 6 and Monday (2) to 0, so a month starting on Wednesday (4) gets 3 blanks.
+            // 6 and Monday (2) to 0, so a month starting on Wednesday (4) gets 2 blanks.
             for(int i=0;i<firstDayWeek;i++){
                 DateEntity dateEntity=new DateEntity();
                 dateEntity.setType(0);

@@ -365,7 +365,10 @@ final class FenLeiApi {
         return productId != null && (store.isPaid(user.userId, productId) || store.isPaid(user.userId, ownerId));
     }
 
-    /** A video, text or album as a row of the column page and the works list. */
+    /**
+     * A video, text or album as a row of the column page and the works list. It has no mode: the
+     * home column tabs open a row that has a mode as a live room.
+     */
     private JsonObject resourceRow(User user, Resource resource) {
         JsonObject o = new JsonObject();
         o.addProperty("id", resource.id);
@@ -379,7 +382,6 @@ final class FenLeiApi {
         o.addProperty("releaseTime", String.valueOf(resource.createTime));
         o.addProperty("watchCount", resource.watchCount);
         o.addProperty("top", resource.top);
-        o.addProperty("mode", resource.mode);
         if (!resource.type.endsWith("_album")) o.addProperty("timeLength", String.valueOf(resource.timeLength));
         int episodes = 0;
         if (resource.type.endsWith("_album")) {

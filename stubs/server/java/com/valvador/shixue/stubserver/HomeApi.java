@@ -600,13 +600,15 @@ final class HomeApi {
         return o;
     }
 
-    /** A video, text or album as the home lists read it (VideoPicItemBean names). */
+    /**
+     * A video, text or album as the home lists read it (VideoPicItemBean names). It has no mode:
+     * the lists open a row that has a mode as a live room.
+     */
     private JsonObject resourceRow(User user, Resource resource) {
         User author = store.userByPhone(resource.authorTel);
         JsonObject o = new JsonObject();
         o.addProperty("id", resource.id);
         o.addProperty("type", resource.type);
-        o.addProperty("mode", resource.mode);
         o.addProperty("title", resource.title);
         o.addProperty("name", resource.title);
         o.addProperty("coverUrl", "text".equals(resource.type) ? firstFileUrl(resource.imgUrl) : resource.imgUrl);

@@ -1,0 +1,37 @@
+package com.valvador.shixue.login;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.valvador.shixue.R;
+import com.valvador.shixue.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** L5: an agreement page opened from the login screen shows the page the server names. */
+@RunWith(RobolectricTestRunner.class)
+public class XShiAgreementActivityTest {
+
+    @Test
+    public void agreementPageLoadsUrlFromServer() {
+        TestSupport.server();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_agreement).performClick();
+        Intent started = shadowOf(login).getNextStartedActivity();
+        XShiAgreementActivity agreement = Robolectric.buildActivity(XShiAgreementActivity.class, started)
+                .setup().get();
+
+        TestSupport.waitFor(() -> agreement.findViewById(R.id.web_view) != null);
+        WebView webView = agreement.findViewById(R.id.web_view);
+        assertEquals(TestSupport.server().store().agreements.get("userService"),
+                shadowOf(webView).getLastLoadedUrl());
+        assertTrue(webView.getSettings().getDomStorageEnabled());
+    }
+}
