@@ -1,5 +1,6 @@
 // Stand-in for the Umeng share SDK (com.umeng.socialize.ShareAction). There is no share service
-// here: share() reports onStart, then onError, on the main thread.
+// here: share() keeps what was shared (lastShared) and reports onStart, then onError, on the main
+// thread.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
+
+    private static ShareAction sLastShared;
 
     private final Activity mActivity;
     private SHARE_MEDIA mPlatform;
@@ -41,7 +44,21 @@ public class ShareAction {
         return this;
     }
 
+    /** The last share() call that reached the share service, or null. */
+    public static ShareAction lastShared() {
+        return sLastShared;
+    }
+
+    public SHARE_MEDIA getPlatform() {
+        return mPlatform;
+    }
+
+    public Object getMedia() {
+        return mMedia;
+    }
+
     public void share() {
+        sLastShared = this;
         final UMShareListener listener = mListener;
         final SHARE_MEDIA platform = mPlatform;
         if (listener == null) {

@@ -12,6 +12,10 @@ public class UMWeb {
         mUrl = url;
     }
 
+    public String getUrl() {
+        return mUrl;
+    }
+
     public void setTitle(String title) {
         mTitle = title;
     }

@@ -14,6 +14,9 @@ import com.google.gson.Gson;
 import com.shixue.zego.ZegoCusMsg;
 import com.shixue.zego.ZegoMsg;
 import com.shixue.zego.ZegoSkd;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
 import com.valvador.shixue.R;
 import com.valvador.shixue.TestSupport;
 import com.valvador.shixue.main.modules.home.HomeScreensKit;
@@ -210,6 +213,9 @@ public class LiveWatchTest {
         sheet.findViewById(R.id.qq_layout).performClick();
         HomeScreensKit.settle();
         assertFalse(sheet.isShowing());
+        assertEquals(SHARE_MEDIA.QQ, ShareAction.lastShared().getPlatform());
+        assertEquals("http://share.sample.example/liveSx?roomId=" + room.roomId,
+                ((UMWeb) ShareAction.lastShared().getMedia()).getUrl());
 
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
