@@ -9,17 +9,28 @@ import java.util.List;
 
 /**
  * Maps a layout id to the binding class made for it. Each module has one; a mapper that does not
- * own a layout answers null (or 0 for getLayoutId).
+ * own a layout answers null.
  */
 public abstract class DataBinderMapper {
 
     public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId);
 
-    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId);
+    /*
+     * The app's generated mapper overrides the next three; nothing in this tree asks them, so by
+     * default a mapper owns no such layout, tag or id.
+     */
 
-    public abstract int getLayoutId(String tag);
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        return null;
+    }
 
-    public abstract String convertBrIdToString(int id);
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    public String convertBrIdToString(int id) {
+        return null;
+    }
 
     /**
      * Mappers of the modules this one depends on; MergedDataBinderMapper asks them too.

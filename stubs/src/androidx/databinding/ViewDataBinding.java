@@ -6,20 +6,12 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 /**
  * Base of the generated bindings. mapBindings walks an inflated layout and puts its views into
- * the slots the generated class reads: the root (tag "layout/<name>_N") and views tagged
- * "binding_N" go to slot N, a view whose id is in viewsWithIds goes to the slot mapped to it.
+ * the slots the generated class reads: the root (tag "layout/<name>_0") goes to slot 0, a view
+ * whose id is in viewsWithIds goes to the slot mapped to it (the first such view wins).
  */
 public abstract class ViewDataBinding {
-
-    /** Root view -> its binding, set by setRootTag. Weak so a dropped view frees its binding. */
-    private static final Map<View, ViewDataBinding> sRootBindings = new WeakHashMap<>();
-
-    private static final String BINDING_TAG_PREFIX = "binding_";
 
     private final View mRoot;
 
@@ -59,12 +51,11 @@ public abstract class ViewDataBinding {
         executeBindings();
     }
 
+    /**
+     * The real runtime tags the root with its binding; nothing in this tree reads that back, so
+     * nothing is kept.
+     */
     protected void setRootTag(View view) {
-        sRootBindings.put(view, this);
-    }
-
-    static ViewDataBinding getBinding(View view) {
-        return view == null ? null : sRootBindings.get(view);
     }
 
     protected static ViewDataBinding bind(DataBindingComponent bindingComponent, View view, int layoutId) {
@@ -74,64 +65,23 @@ public abstract class ViewDataBinding {
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root,
             int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
-        mapBindings(bindingComponent, root, bindings, viewsWithIds, true);
+        bindings[0] = root;
+        if (root instanceof ViewGroup) {
+            mapChildren((ViewGroup) root, bindings, viewsWithIds);
+        }
         return bindings;
     }
 
-    private static void mapBindings(DataBindingComponent bindingComponent, View view,
-            Object[] bindings, SparseIntArray viewsWithIds, boolean isRoot) {
-        if (getBinding(view) != null) {
-            // Already the root of another binding: its views belong to that one.
-            return;
-        }
-        Object objTag = view.getTag();
-        String tag = objTag instanceof String ? (String) objTag : null;
-        boolean isBound = false;
-        if (isRoot && tag != null && tag.startsWith("layout")) {
-            int underscoreIndex = tag.lastIndexOf('_');
-            if (underscoreIndex > 0 && isNumeric(tag, underscoreIndex + 1)) {
-                int index = Integer.parseInt(tag.substring(underscoreIndex + 1));
-                if (bindings[index] == null) {
-                    bindings[index] = view;
-                }
-                isBound = true;
-            }
-        } else if (tag != null && tag.startsWith(BINDING_TAG_PREFIX)
-                && isNumeric(tag, BINDING_TAG_PREFIX.length())) {
-            int index = Integer.parseInt(tag.substring(BINDING_TAG_PREFIX.length()));
-            if (bindings[index] == null) {
+    private static void mapChildren(ViewGroup group, Object[] bindings, SparseIntArray viewsWithIds) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View view = group.getChildAt(i);
+            int index = viewsWithIds == null ? -1 : viewsWithIds.get(view.getId(), -1);
+            if (index >= 0 && bindings[index] == null) {
                 bindings[index] = view;
             }
-            isBound = true;
-        }
-        if (!isBound) {
-            int id = view.getId();
-            if (id > 0 && viewsWithIds != null) {
-                int index = viewsWithIds.get(id, -1);
-                if (index >= 0 && bindings[index] == null) {
-                    bindings[index] = view;
-                }
+            if (view instanceof ViewGroup) {
+                mapChildren((ViewGroup) view, bindings, viewsWithIds);
             }
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup viewGroup = (ViewGroup) view;
-            int count = viewGroup.getChildCount();
-            for (int i = 0; i < count; i++) {
-                mapBindings(bindingComponent, viewGroup.getChildAt(i), bindings, viewsWithIds, false);
-            }
-        }
-    }
-
-    private static boolean isNumeric(String tag, int start) {
-        int length = tag.length();
-        if (length == start) {
-            return false;
-        }
-        for (int i = start; i < length; i++) {
-            if (!Character.isDigit(tag.charAt(i))) {
-                return false;
-            }
-        }
-        return true;
     }
 }

@@ -48,10 +48,8 @@ public class VideoCompress {
             mListener = listener;
         }
 
-        public boolean cancel(boolean mayInterruptIfRunning) {
-            boolean wasCancelled = mCancelled;
+        public void cancel(boolean mayInterruptIfRunning) {
             mCancelled = true;
-            return !wasCancelled;
         }
 
         public boolean isCancelled() {

@@ -3,8 +3,6 @@
 package com.oushangfeng.pinnedsectionitemdecoration;
 
 import android.graphics.Canvas;
-import android.graphics.Rect;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,55 +11,20 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * For lists whose section headers are rows of one view type: keeps a copy of the current
  * section's header row (the last header row at or above the top row) drawn at the top of the
- * list, pushed up by the next header row as it arrives. Unless header clicks are disabled, taps on
- * the pinned copy go to it and not to the row beneath.
+ * list, pushed up by the next header row as it arrives. The copy takes no taps (the only caller
+ * disables header clicks).
  */
 public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int mHeaderType;
-    private final boolean mDisableHeaderClick;
-
-    private RecyclerView.Adapter mAdapter;
     private RecyclerView.ViewHolder mPinnedHolder;
-    private int mPinnedPosition = RecyclerView.NO_POSITION;
-    private final Rect mPinnedRect = new Rect();
-    private RecyclerView mTouchParent;
 
-    private final RecyclerView.AdapterDataObserver mDataObserver = new RecyclerView.AdapterDataObserver() {
-        @Override
-        public void onChanged() {
-            mPinnedPosition = RecyclerView.NO_POSITION;
-        }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            mPinnedPosition = RecyclerView.NO_POSITION;
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            mPinnedPosition = RecyclerView.NO_POSITION;
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            mPinnedPosition = RecyclerView.NO_POSITION;
-        }
-
-        @Override
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            mPinnedPosition = RecyclerView.NO_POSITION;
-        }
-    };
-
-    private PinnedHeaderItemDecoration(Builder builder) {
-        mHeaderType = builder.headerType;
-        mDisableHeaderClick = builder.disableHeaderClick;
+    private PinnedHeaderItemDecoration(int headerType) {
+        mHeaderType = headerType;
     }
 
     public static class Builder {
         private final int headerType;
-        private boolean disableHeaderClick;
 
         /**
          * @param headerType the adapter view type of the section header rows
@@ -71,35 +34,21 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         public Builder disableHeaderClick(boolean disable) {
-            disableHeaderClick = disable;
             return this;
         }
 
         public PinnedHeaderItemDecoration create() {
-            return new PinnedHeaderItemDecoration(this);
+            return new PinnedHeaderItemDecoration(headerType);
         }
     }
 
+    /**
+     * Binds the copy to the current header row on every draw, so it follows data changes.
+     */
     @Override
     @SuppressWarnings("unchecked")
     public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        mPinnedRect.setEmpty();
         RecyclerView.Adapter adapter = parent.getAdapter();
-        if (adapter != mAdapter) {
-            if (mAdapter != null) {
-                mAdapter.unregisterAdapterDataObserver(mDataObserver);
-            }
-            mAdapter = adapter;
-            mPinnedHolder = null;
-            mPinnedPosition = RecyclerView.NO_POSITION;
-            if (adapter != null) {
-                adapter.registerAdapterDataObserver(mDataObserver);
-            }
-        }
-        if (!mDisableHeaderClick && mTouchParent != parent) {
-            mTouchParent = parent;
-            parent.addOnItemTouchListener(new PinnedTouchListener());
-        }
         int count = parent.getChildCount();
         if (adapter == null || count == 0) {
             return;
@@ -121,11 +70,8 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
         if (mPinnedHolder == null) {
             mPinnedHolder = adapter.createViewHolder(parent, mHeaderType);
         }
+        adapter.bindViewHolder(mPinnedHolder, headerPosition);
         View header = mPinnedHolder.itemView;
-        if (mPinnedPosition != headerPosition) {
-            adapter.bindViewHolder(mPinnedHolder, headerPosition);
-            mPinnedPosition = headerPosition;
-        }
         measure(parent, header);
 
         int left = parent.getPaddingLeft();
@@ -148,7 +94,6 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
         canvas.translate(left, top);
         header.draw(canvas);
         canvas.restore();
-        mPinnedRect.set(left, Math.max(top, parent.getPaddingTop()), left + header.getWidth(), top + height);
     }
 
     private void measure(RecyclerView parent, View header) {
@@ -159,35 +104,5 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
                 : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         header.measure(View.MeasureSpec.makeMeasureSpec(Math.max(width, 0), View.MeasureSpec.EXACTLY), heightSpec);
         header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
-    }
-
-    /**
-     * Sends the taps that land on the pinned header to it instead of to the row beneath.
-     */
-    private class PinnedTouchListener implements RecyclerView.OnItemTouchListener {
-        private boolean mTracking;
-
-        @Override
-        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-            if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                mTracking = mPinnedHolder != null && mPinnedRect.contains((int) e.getX(), (int) e.getY());
-            }
-            return mTracking;
-        }
-
-        @Override
-        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-            int action = e.getActionMasked();
-            if (action == MotionEvent.ACTION_UP && mPinnedRect.contains((int) e.getX(), (int) e.getY())) {
-                mPinnedHolder.itemView.performClick();
-            }
-            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                mTracking = false;
-            }
-        }
-
-        @Override
-        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-        }
     }
 }

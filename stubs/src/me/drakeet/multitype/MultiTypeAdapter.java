@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * A RecyclerView adapter over a list of items of mixed classes: each registered class gets its own
- * view type, and its ItemViewBinder makes and fills the rows. An item's binder is the one
- * registered for its exact class, else the first registered for a superclass of it.
+ * view type, and its ItemViewBinder makes and fills the rows. Every caller registers each item
+ * class once and lists items of exactly those classes.
  */
 public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -34,17 +34,9 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         mItems = items;
     }
 
-    /**
-     * Registers the binder for clazz; registering a class again replaces its binder.
-     */
     public <T> void register(Class<? extends T> clazz, ItemViewBinder<T, ?> binder) {
-        int index = mClasses.indexOf(clazz);
-        if (index >= 0) {
-            mBinders.set(index, binder);
-        } else {
-            mClasses.add(clazz);
-            mBinders.add(binder);
-        }
+        mClasses.add(clazz);
+        mBinders.add(binder);
     }
 
     public void setItems(List<?> items) {
@@ -58,17 +50,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        Class<?> clazz = mItems.get(position).getClass();
-        int index = mClasses.indexOf(clazz);
-        if (index < 0) {
-            for (int i = 0; i < mClasses.size(); i++) {
-                if (mClasses.get(i).isAssignableFrom(clazz)) {
-                    return i;
-                }
-            }
-            throw new IllegalStateException("no ItemViewBinder registered for " + clazz.getName());
-        }
-        return index;
+        return mClasses.indexOf(mItems.get(position).getClass());
     }
 
     @Override

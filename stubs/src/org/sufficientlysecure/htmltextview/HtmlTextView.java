@@ -9,16 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 public class HtmlTextView extends AppCompatTextView {
 
-    public HtmlTextView(Context context) {
-        super(context);
-    }
-
     public HtmlTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HtmlTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setHtml(String html, Html.ImageGetter imageGetter) {

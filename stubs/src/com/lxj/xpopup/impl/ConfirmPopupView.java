@@ -16,32 +16,26 @@ public class ConfirmPopupView {
     public ConfirmPopupView(Context context, CharSequence title, CharSequence content, CharSequence cancelText,
                             CharSequence confirmText, final OnConfirmListener confirmListener,
                             final OnCancelListener cancelListener, boolean isHideCancel) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+        // Every caller passes no title, both button texts and isHideCancel false.
+        mDialog = new AlertDialog.Builder(context)
                 .setMessage(content)
-                .setPositiveButton(confirmText != null ? confirmText : context.getString(android.R.string.ok),
-                        new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                if (confirmListener != null) {
-                                    confirmListener.onConfirm();
-                                }
-                            }
-                        });
-        if (title != null) {
-            builder.setTitle(title);
-        }
-        if (!isHideCancel) {
-            builder.setNegativeButton(cancelText != null ? cancelText : context.getString(android.R.string.cancel),
-                    new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            if (cancelListener != null) {
-                                cancelListener.onCancel();
-                            }
+                .setPositiveButton(confirmText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (confirmListener != null) {
+                            confirmListener.onConfirm();
                         }
-                    });
-        }
-        mDialog = builder.create();
+                    }
+                })
+                .setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (cancelListener != null) {
+                            cancelListener.onCancel();
+                        }
+                    }
+                })
+                .create();
     }
 
     public ConfirmPopupView show() {

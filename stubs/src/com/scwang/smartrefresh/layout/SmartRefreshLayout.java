@@ -24,8 +24,6 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshInternal;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -71,10 +69,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private final Runnable mFinishRefreshTask = this::finishRefresh;
     private final Runnable mFinishLoadMoreTask = this::finishLoadMore;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -89,33 +83,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        // A header or footer may be declared in XML next to the content.
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (mHeader == null && child instanceof RefreshHeader) {
-                mHeader = (RefreshHeader) child;
-            } else if (mFooter == null && child instanceof RefreshFooter) {
-                mFooter = (RefreshFooter) child;
-            }
-        }
-    }
-
-    @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // The application sets both creators at start.
         if (mHeader == null) {
-            setRefreshHeader(sHeaderCreator != null
-                    ? sHeaderCreator.createRefreshHeader(getContext(), this)
-                    : new ClassicsHeader(getContext()));
+            setRefreshHeader(sHeaderCreator.createRefreshHeader(getContext(), this));
         }
         if (mFooter == null) {
-            RefreshFooter footer = sFooterCreator != null
-                    ? sFooterCreator.createRefreshFooter(getContext(), this)
-                    : new ClassicsFooter(getContext());
-            addComponent(footer);
-            mFooter = footer;
+            mFooter = sFooterCreator.createRefreshFooter(getContext(), this);
+            addComponent(mFooter);
         }
         applySpinner();
     }

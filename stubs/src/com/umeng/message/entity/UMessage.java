@@ -9,7 +9,4 @@ public class UMessage {
     public String title;
     public String text;
     public Map<String, String> extra = new HashMap<>();
-
-    public UMessage() {
-    }
 }

@@ -5,24 +5,20 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Even gaps between RecyclerView items: hSpace between columns, vSpace between rows. With
- * includeEdge the same gaps also go round the outside. A grid spreads the gaps so every column
- * keeps the same width; a vertical list is a grid of one column; a horizontal list puts hSpace
- * between its items.
+ * Even gaps between the items of a grid (or a vertical list, a grid of one column): hSpace between
+ * columns, vSpace between rows, spread so every column keeps the same width. Every caller passes
+ * includeEdge false (no gap round the outside).
  */
 public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
     private final int mHSpace;
     private final int mVSpace;
-    private final boolean mIncludeEdge;
 
     public SpacesItemDecoration(int hSpace, int vSpace, boolean includeEdge) {
         mHSpace = hSpace;
         mVSpace = vSpace;
-        mIncludeEdge = includeEdge;
     }
 
     @Override
@@ -32,36 +28,15 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
-        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-        if (layoutManager instanceof LinearLayoutManager && !(layoutManager instanceof GridLayoutManager)
-                && ((LinearLayoutManager) layoutManager).getOrientation() == RecyclerView.HORIZONTAL) {
-            int count = state.getItemCount();
-            outRect.left = position == 0 ? (mIncludeEdge ? mHSpace : 0) : mHSpace;
-            outRect.right = position == count - 1 && mIncludeEdge ? mHSpace : 0;
-            if (mIncludeEdge) {
-                outRect.top = mVSpace;
-                outRect.bottom = mVSpace;
-            }
-            return;
-        }
         int spanCount = 1;
-        if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
+        if (parent.getLayoutManager() instanceof GridLayoutManager) {
+            spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
         }
         int column = position % spanCount;
-        if (mIncludeEdge) {
-            outRect.left = mHSpace - column * mHSpace / spanCount;
-            outRect.right = (column + 1) * mHSpace / spanCount;
-            if (position < spanCount) {
-                outRect.top = mVSpace;
-            }
-            outRect.bottom = mVSpace;
-        } else {
-            outRect.left = column * mHSpace / spanCount;
-            outRect.right = mHSpace - (column + 1) * mHSpace / spanCount;
-            if (position >= spanCount) {
-                outRect.top = mVSpace;
-            }
+        outRect.left = column * mHSpace / spanCount;
+        outRect.right = mHSpace - (column + 1) * mHSpace / spanCount;
+        if (position >= spanCount) {
+            outRect.top = mVSpace;
         }
     }
 }

@@ -58,14 +58,6 @@ public class CommonAlertDialog extends Dialog {
         });
     }
 
-    /**
-     * Feeds the title view, not the window title.
-     */
-    @Override
-    public void setTitle(CharSequence title) {
-        mTitle = title;
-    }
-
     public static class Builder {
         private final CommonAlertDialog mDialog;
 

@@ -54,8 +54,4 @@ public class LeftIconRightIconHeader extends BaseHeader {
             mTvTitle.setText(title);
         }
     }
-
-    public TextView getTvTitle() {
-        return mTvTitle;
-    }
 }

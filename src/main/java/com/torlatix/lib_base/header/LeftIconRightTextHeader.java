@@ -58,10 +58,6 @@ public class LeftIconRightTextHeader extends BaseHeader {
         }
     }
 
-    public TextView getTvTitle() {
-        return mTvTitle;
-    }
-
     public TextView getTvRight() {
         return mTvRight;
     }

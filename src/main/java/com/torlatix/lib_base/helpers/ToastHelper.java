@@ -14,9 +14,9 @@ import androidx.annotation.StringRes;
  */
 public final class ToastHelper {
     /** Plain toast at the default position. */
-    public static final int TYPE_NORMAL = 0;
+    private static final int TYPE_NORMAL = 0;
     /** Success toast: shown in the middle of the screen. */
-    public static final int TYPE_SUCCESS = 2;
+    private static final int TYPE_SUCCESS = 2;
 
     private ToastHelper() {
     }

@@ -13,31 +13,25 @@ public class BaseRequest {
     }
 
     /**
-     * Every non-static field declared by the subclasses (up to, not including, BaseRequest) as
-     * name → String.valueOf(value). Fields holding null are left out. Where a field name repeats
-     * along the chain, the most derived class's value wins.
+     * Every non-static field the subclass declares as name → String.valueOf(value). Fields holding
+     * null are left out.
      */
     public HashMap<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
-        Class<?> clazz = getClass();
-        while (clazz != null && clazz != BaseRequest.class) {
-            for (Field field : clazz.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) || field.isSynthetic()
-                        || params.containsKey(field.getName())) {
-                    continue;
-                }
-                field.setAccessible(true);
-                Object value;
-                try {
-                    value = field.get(this);
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
-                }
-                if (value != null) {
-                    params.put(field.getName(), String.valueOf(value));
-                }
+        for (Field field : getClass().getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) {
+                continue;
             }
-            clazz = clazz.getSuperclass();
+            field.setAccessible(true);
+            Object value;
+            try {
+                value = field.get(this);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+            if (value != null) {
+                params.put(field.getName(), String.valueOf(value));
+            }
         }
         return params;
     }

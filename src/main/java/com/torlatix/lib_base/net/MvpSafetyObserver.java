@@ -31,15 +31,15 @@ import retrofit2.adapter.rxjava2.Result;
  */
 public abstract class MvpSafetyObserver<T> implements Observer<T> {
     /** The request failed for a reason other than the ones below. */
-    public static final int CODE_UNKNOWN = 1000;
+    private static final int CODE_UNKNOWN = 1000;
     /** No connection could be made or it broke off. */
-    public static final int CODE_NETWORK_ERROR = 1001;
+    private static final int CODE_NETWORK_ERROR = 1001;
     /** The server did not answer in time. */
-    public static final int CODE_TIMEOUT = 1003;
+    private static final int CODE_TIMEOUT = 1003;
     /** The reply could not be read. */
-    public static final int CODE_PARSE_ERROR = 1004;
+    private static final int CODE_PARSE_ERROR = 1004;
 
-    public static final int CODE_TOKEN_INVALID = 401;
+    private static final int CODE_TOKEN_INVALID = 401;
 
     private final WeakReference<? extends IAddPresenterView> mView;
 

@@ -13,7 +13,6 @@ import java.util.Map;
  * (a JSON object or form fields; raw bytes for uploads) and the Bearer token.
  */
 final class Call {
-    final String method;
     final String path;
     final Map<String, String> pathParams;
     final Map<String, String> query;
@@ -28,9 +27,8 @@ final class Call {
     static final class Unauthorized extends RuntimeException {
     }
 
-    Call(String method, String path, Map<String, String> pathParams, Map<String, String> query,
+    Call(String path, Map<String, String> pathParams, Map<String, String> query,
          String contentType, byte[] raw, String token, Store store) {
-        this.method = method;
         this.path = path;
         this.pathParams = pathParams;
         this.query = query;
@@ -55,6 +53,16 @@ final class Call {
         JsonElement value = body == null ? null : body.get(name);
         if (value == null || value.isJsonNull()) return null;
         return value.isJsonPrimitive() ? value.getAsString() : value.toString();
+    }
+
+    /** A request value as a whole number; fallback when absent or not a number. */
+    int intParam(String name, int fallback) {
+        String text = param(name);
+        try {
+            return text == null ? fallback : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
     /** The body as a JSON object, or null when it is not one. */

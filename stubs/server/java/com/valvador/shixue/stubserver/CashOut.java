@@ -8,7 +8,6 @@ public class CashOut {
     public long userId;
     public String account;
     public String realName;
-    public double cash;
     public String province;
     public String city;
     public String district;

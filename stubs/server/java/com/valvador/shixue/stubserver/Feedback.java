@@ -2,12 +2,11 @@
 package com.valvador.shixue.stubserver;
 
 /**
- * Feedback a user sent: the text and imgUrl, a JSON array text of {fileUrl, width, height} ("[]"
- * without pictures); createTime is in epoch milliseconds.
+ * Feedback user userId sent: the text info and imgUrl, a JSON array text of {fileUrl, width,
+ * height} ("[]" without pictures).
  */
 public class Feedback {
     public long userId;
     public String info;
     public String imgUrl;
-    public long createTime;
 }

@@ -66,7 +66,7 @@ final class FenLeiApi {
     /** One column with its direct children. */
     private Reply columnChildren(Call call) {
         User user = store.userByToken(call.token);
-        List<Column> path = path(call.param("id"));
+        List<Column> path = store.columnPath(call.param("id"));
         if (path == null) return Reply.fail("栏目不存在");
         Column column = path.get(path.size() - 1);
         JsonObject data = columnJson(user, path.subList(0, path.size() - 1), column, false);
@@ -82,9 +82,9 @@ final class FenLeiApi {
 
     private Reply isBuy(Call call) {
         User user = call.user();
-        List<Column> path = path(call.param("id"));
+        List<Column> path = store.columnPath(call.param("id"));
         if (path == null) return Reply.fail("栏目不存在");
-        Column product = columnProduct(path);
+        Column product = Store.columnProduct(path);
         JsonObject data = new JsonObject();
         if (product == null) {
             data.addProperty("productName", path.get(path.size() - 1).description);
@@ -106,12 +106,12 @@ final class FenLeiApi {
      */
     private Reply columnResources(Call call) {
         User user = store.userByToken(call.token);
-        List<Column> path = path(call.param("id"));
+        List<Column> path = store.columnPath(call.param("id"));
         List<JsonObject> all = new ArrayList<>();
         if (path != null) {
             Set<String> ids = new LinkedHashSet<>();
             collectIds(path.get(path.size() - 1), ids);
-            for (Resource resource : lessonsAndAlbums()) {
+            for (Resource resource : store.lessonsAndAlbums()) {
                 if (resource.albumId == null && ids.contains(resource.columnId)) all.add(resourceRow(user, resource));
             }
             for (String columnId : ids) {
@@ -124,16 +124,7 @@ final class FenLeiApi {
             }
         }
         all.sort(NEWEST_FIRST);
-        int pageSize = Math.max(1, parseInt(call.param("pageSize"), 10));
-        int pageNum = Math.max(1, parseInt(call.param("pageNum"), 1));
-        JsonArray rows = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
-            rows.add(all.get(i));
-        }
-        JsonObject o = Reply.result(200, "success");
-        o.addProperty("total", all.size());
-        o.add("rows", rows);
-        return Reply.json(200, o);
+        return Reply.rows(all, call, 1);
     }
 
     /**
@@ -142,16 +133,16 @@ final class FenLeiApi {
      */
     private Reply album(Call call) {
         User user = store.userByToken(call.token);
-        Resource album = find(store.albums, call.param("id"));
+        Resource album = Store.find(store.albums, call.param("id"));
         if (album == null) return Reply.fail("专辑不存在");
         List<Resource> lessons = new ArrayList<>();
-        for (Resource resource : lessonsAndAlbums()) {
+        for (Resource resource : store.lessonsAndAlbums()) {
             if (album.id.equals(resource.albumId)) lessons.add(resource);
         }
         lessons.sort(Comparator.comparingLong(r -> r.createTime));
 
         JsonObject data = new JsonObject();
-        List<Column> path = path(album.columnId);
+        List<Column> path = store.columnPath(album.columnId);
         data.addProperty("rootColumnId", path == null ? null : path.get(0).id);
         data.addProperty("imgUrl", album.imgUrl);
         data.addProperty("title", album.title);
@@ -179,8 +170,8 @@ final class FenLeiApi {
         data.addProperty("isAlbumAuthorTel", authors.size() == 1 ? "0" : "1");
         data.add("authorList", authors);
 
-        int index = Math.max(0, parseInt(call.param("index"), 0));
-        int count = parseInt(call.param("count"), 0);
+        int index = Math.max(0, call.intParam("index", 0));
+        int count = call.intParam("count", 0);
         int from = count > 0 ? index * count : index;
         int to = count > 0 ? Math.min(lessons.size(), from + count) : lessons.size();
         JsonArray children = new JsonArray();
@@ -201,7 +192,7 @@ final class FenLeiApi {
         User user = call.user();
         String type = call.param("type");
         String resourceId = call.param("resourceId");
-        Resource resource = findAny(resourceId);
+        Resource resource = store.resource(resourceId);
         if (resource == null && (resourceId == null || store.room(resourceId) == null)) return Reply.fail("资源不存在");
         boolean collected = false;
         for (Iterator<Collect> it = store.collects.iterator(); it.hasNext(); ) {
@@ -230,10 +221,6 @@ final class FenLeiApi {
         List<JsonObject> all = new ArrayList<>();
         for (User teacher : store.users) {
             if (!"teacher".equals(teacher.type)) continue;
-            String liveStatus = "0";
-            for (Room room : store.rooms) {
-                if (room.userName.equals(teacher.phone) && "1".equals(room.status)) liveStatus = "1";
-            }
             JsonObject t = new JsonObject();
             t.addProperty("authorTel", teacher.phone);
             t.addProperty("authorName", teacher.nickName);
@@ -241,10 +228,10 @@ final class FenLeiApi {
             t.addProperty("remark", teacher.introduce);
             t.addProperty("authentication", teacher.authentication);
             t.addProperty("org", teacher.org);
-            t.addProperty("liveStatus", liveStatus);
+            t.addProperty("liveStatus", store.isLive(teacher.phone) ? "1" : "0");
             all.add(t);
         }
-        return Reply.ok("success", page(all, call));
+        return Reply.ok("success", Reply.pageByIndex(all, call));
     }
 
     /**
@@ -257,7 +244,7 @@ final class FenLeiApi {
         String type = call.param("type");
         if (tel == null || store.userByPhone(tel) == null) return Reply.fail("作者不存在");
         List<JsonObject> all = new ArrayList<>();
-        for (Resource resource : lessonsAndAlbums()) {
+        for (Resource resource : store.lessonsAndAlbums()) {
             if (resource.albumId == null && tel.equals(resource.authorTel)
                     && (type == null || type.isEmpty() || type.equals(resource.type))) {
                 all.add(resourceRow(user, resource));
@@ -269,23 +256,11 @@ final class FenLeiApi {
             }
         }
         all.sort(NEWEST_FIRST);
-        return Reply.ok("success", page(all, call));
+        return Reply.ok("success", Reply.pageByIndex(all, call));
     }
 
     private static final Comparator<JsonObject> NEWEST_FIRST =
             (a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong());
-
-    /** A page of the list by index (from 0) and count; the whole list without a count. */
-    private static JsonArray page(List<JsonObject> all, Call call) {
-        int count = parseInt(call.param("count"), 0);
-        int from = count > 0 ? Math.max(0, parseInt(call.param("index"), 0)) * count : 0;
-        int to = count > 0 ? Math.min(all.size(), from + count) : all.size();
-        JsonArray page = new JsonArray();
-        for (int i = from; i < to; i++) {
-            page.add(all.get(i));
-        }
-        return page;
-    }
 
     /** A column as the tree shows it, with its product and, when deep, all its descendants. */
     private JsonObject columnJson(User user, List<Column> parents, Column column, boolean deep) {
@@ -297,7 +272,7 @@ final class FenLeiApi {
         o.addProperty("description", column.description);
         o.addProperty("icon", column.icon);
         o.addProperty("type", column.type);
-        Column product = columnProduct(path);
+        Column product = Store.columnProduct(path);
         if (product == null) {
             o.addProperty("price", 0.0);
             o.addProperty("isBuy", BOUGHT);
@@ -320,22 +295,13 @@ final class FenLeiApi {
         return o;
     }
 
-    /** The nearest column on the path (from the end) that is sold, or null. */
-    private static Column columnProduct(List<Column> path) {
-        for (int i = path.size() - 1; i >= 0; i--) {
-            Column column = path.get(i);
-            if (column.productId != null && column.price > 0) return column;
-        }
-        return null;
-    }
-
     /**
      * Adds productId, productType, productName, price and isBuy of a resource: its own product,
      * else its album's, else its column's; bought when any of them is paid, or nothing is sold.
      */
     private void addProduct(JsonObject o, User user, Resource resource, Resource album) {
-        List<Column> path = path(resource.columnId);
-        Column column = path == null ? null : columnProduct(path);
+        List<Column> path = store.columnPath(resource.columnId);
+        Column column = path == null ? null : Store.columnProduct(path);
         boolean bought = user != null && (paid(user, resource.productId, resource.id)
                 || album != null && paid(user, album.productId, album.id)
                 || column != null && paid(user, column.productId, column.id));
@@ -376,23 +342,17 @@ final class FenLeiApi {
         o.addProperty("title", resource.title);
         o.addProperty("info", resource.info);
         o.addProperty("imgUrl", resource.imgUrl);
-        o.addProperty("coverUrl", "text".equals(resource.type) ? firstFileUrl(resource.imgUrl) : resource.imgUrl);
+        o.addProperty("coverUrl", "text".equals(resource.type) ? Store.firstFileUrl(resource.imgUrl) : resource.imgUrl);
         o.addProperty("albumId", resource.albumId);
         o.addProperty("createTime", String.valueOf(resource.createTime));
         o.addProperty("releaseTime", String.valueOf(resource.createTime));
         o.addProperty("watchCount", resource.watchCount);
         o.addProperty("top", resource.top);
         if (!resource.type.endsWith("_album")) o.addProperty("timeLength", String.valueOf(resource.timeLength));
-        int episodes = 0;
-        if (resource.type.endsWith("_album")) {
-            for (Resource lesson : lessonsAndAlbums()) {
-                if (resource.id.equals(lesson.albumId)) episodes++;
-            }
-        }
-        o.addProperty("episodes", episodes);
+        o.addProperty("episodes", store.episodes(resource));
         addColumn(o, resource.columnId);
         addAuthor(o, resource.authorTel);
-        addProduct(o, user, resource, resource.albumId == null ? null : find(store.albums, resource.albumId));
+        addProduct(o, user, resource, resource.albumId == null ? null : Store.find(store.albums, resource.albumId));
         int times = 0;
         if (user != null) {
             for (StudyRecord record : store.studyHistory) {
@@ -428,7 +388,7 @@ final class FenLeiApi {
     }
 
     private void addColumn(JsonObject o, String columnId) {
-        List<Column> path = path(columnId);
+        List<Column> path = store.columnPath(columnId);
         if (path == null) return;
         StringBuilder ancestors = new StringBuilder();
         for (Column column : path) {
@@ -452,64 +412,11 @@ final class FenLeiApi {
         o.addProperty("remark", author.introduce);
     }
 
-    /** The fileUrl of the first entry of an image-text's imgUrl array, or null. */
-    private static String firstFileUrl(String imgUrl) {
-        try {
-            JsonArray images = Reply.GSON.fromJson(imgUrl, JsonArray.class);
-            return images == null || images.size() == 0 ? null : images.get(0).getAsJsonObject().get("fileUrl").getAsString();
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    private List<Resource> lessonsAndAlbums() {
-        List<Resource> all = new ArrayList<>(store.albums);
-        all.addAll(store.videos);
-        all.addAll(store.texts);
-        return all;
-    }
-
-    private Resource findAny(String id) {
-        return find(lessonsAndAlbums(), id);
-    }
-
-    private static Resource find(List<Resource> resources, String id) {
-        for (Resource resource : resources) {
-            if (resource.id.equals(id)) return resource;
-        }
-        return null;
-    }
-
-    /** The columns from the root down to the column with this id, or null when there is none. */
-    private List<Column> path(String id) {
-        if (id == null) return null;
-        List<Column> path = new ArrayList<>();
-        return path(store.columns, id, path) ? path : null;
-    }
-
-    private static boolean path(List<Column> columns, String id, List<Column> path) {
-        if (columns == null) return false;
-        for (Column column : columns) {
-            path.add(column);
-            if (column.id.equals(id) || path(column.childrenList, id, path)) return true;
-            path.remove(path.size() - 1);
-        }
-        return false;
-    }
-
     private static void collectIds(Column column, Set<String> ids) {
         ids.add(column.id);
         if (column.childrenList == null) return;
         for (Column child : column.childrenList) {
             collectIds(child, ids);
-        }
-    }
-
-    private static int parseInt(String text, int fallback) {
-        try {
-            return text == null ? fallback : Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
         }
     }
 }

@@ -117,7 +117,7 @@ final class HomeApi {
                 rows.add(o);
             }
         }
-        return rows(rows, rows.size());
+        return Reply.rows(rows, rows.size());
     }
 
     /** The pictures of an ad code (data); entry icons (ads of a group) are not pictures. */
@@ -159,7 +159,7 @@ final class HomeApi {
         for (Room room : byHot(store.rooms)) {
             if ("1".equals(room.status) && room != top) all.add(roomRow(user, room));
         }
-        return pageRows(all, call);
+        return Reply.rows(all, call, 1);
     }
 
     /**
@@ -173,13 +173,7 @@ final class HomeApi {
         for (Room room : upcoming()) {
             if (date == null || date.equals(Store.day(room.startLiveTime))) all.add(noticeRow(user, room));
         }
-        int pageSize = Math.max(1, parseInt(call.param("pageSize"), 10));
-        int from = Math.max(0, parseInt(call.param("pageNum"), 0)) * pageSize;
-        JsonArray rows = new JsonArray();
-        for (int i = from; i < Math.min(all.size(), from + pageSize); i++) {
-            rows.add(all.get(i));
-        }
-        return rows(rows, all.size());
+        return Reply.rows(all, call, 0);
     }
 
     /** The days ("yyyy-MM-dd") with rooms not started yet, in order. */
@@ -241,23 +235,23 @@ final class HomeApi {
     private Reply masterResource(Call call) {
         User user = store.userByToken(call.token);
         List<JsonObject> all = new ArrayList<>();
-        for (Resource resource : newestFirst(lessonsAndAlbums())) {
+        for (Resource resource : newestFirst(store.lessonsAndAlbums())) {
             User author = store.userByPhone(resource.authorTel);
             if (resource.albumId == null && author != null && "1".equals(author.authentication)) {
                 all.add(resourceRow(user, resource));
             }
         }
-        return pageRows(all, call);
+        return Reply.rows(all, call, 1);
     }
 
     /** Free albums and single lessons, newest first; index from 0. */
     private Reply freeLessons(Call call) {
         User user = store.userByToken(call.token);
         List<JsonObject> all = new ArrayList<>();
-        for (Resource resource : newestFirst(lessonsAndAlbums())) {
+        for (Resource resource : newestFirst(store.lessonsAndAlbums())) {
             if (resource.albumId == null && isFree(resource)) all.add(resourceRow(user, resource));
         }
-        return Reply.ok("success", pageIndex(all, call));
+        return Reply.ok("success", Reply.pageByIndex(all, call));
     }
 
     // ---- authors and follows ----
@@ -274,7 +268,7 @@ final class HomeApi {
             if (follow.authorTel.equals(tel)) fans++;
         }
         int praise = 0;
-        for (Resource resource : lessonsAndAlbums()) {
+        for (Resource resource : store.lessonsAndAlbums()) {
             if (tel.equals(resource.authorTel)) praise += resource.star;
         }
         for (Room room : store.rooms) {
@@ -299,10 +293,10 @@ final class HomeApi {
     private Reply followedWorks(Call call) {
         User user = call.user();
         List<JsonObject> all = new ArrayList<>();
-        for (Resource resource : newestFirst(lessonsAndAlbums())) {
+        for (Resource resource : newestFirst(store.lessonsAndAlbums())) {
             if (resource.albumId == null && following(user, resource.authorTel)) all.add(resourceRow(user, resource));
         }
-        return Reply.ok("success", pageIndex(all, call));
+        return Reply.ok("success", Reply.pageByIndex(all, call));
     }
 
     /** The authors the user follows, latest followed first; pageNum from 1. */
@@ -322,7 +316,7 @@ final class HomeApi {
             o.addProperty("isFollow", YES);
             all.add(o);
         }
-        return pageRows(all, call);
+        return Reply.rows(all, call, 1);
     }
 
     /** Teachers the user does not follow yet, with their videos; pageNum from 1. */
@@ -351,7 +345,7 @@ final class HomeApi {
             o.add("videoList", videos);
             all.add(o);
         }
-        return pageRows(all, call);
+        return Reply.rows(all, call, 1);
     }
 
     private JsonObject authorJson(User author) {
@@ -360,7 +354,7 @@ final class HomeApi {
         o.addProperty("authorHeadUrl", author.avatar);
         o.addProperty("authentication", author.authentication);
         o.addProperty("remark", author.introduce);
-        o.addProperty("liveStatus", isLive(author.phone) ? "1" : "0");
+        o.addProperty("liveStatus", store.isLive(author.phone) ? "1" : "0");
         return o;
     }
 
@@ -377,7 +371,7 @@ final class HomeApi {
             keyword = keyword.trim();
             store.searchLog.remove(keyword);
             store.searchLog.add(keyword);
-            for (Resource resource : newestFirst(lessonsAndAlbums())) {
+            for (Resource resource : newestFirst(store.lessonsAndAlbums())) {
                 User author = store.userByPhone(resource.authorTel);
                 String authorName = author == null ? "" : author.nickName;
                 if (!contains(resource.title, keyword) && !contains(authorName, keyword)) continue;
@@ -394,7 +388,7 @@ final class HomeApi {
                 o.addProperty("watchCount", resource.watchCount);
                 o.addProperty("timeLength", resource.timeLength);
                 o.addProperty("columnName", columnName(resource.columnId));
-                o.addProperty("episodes", episodes(resource));
+                o.addProperty("episodes", store.episodes(resource));
                 o.addProperty("hot", resource.watchCount);
                 o.addProperty("mode", resource.mode);
                 all.add(o);
@@ -435,7 +429,7 @@ final class HomeApi {
             for (int i = store.searchLog.size() - 1; i >= 0; i--) {
                 words.add(store.searchLog.get(i));
             }
-            for (Resource resource : lessonsAndAlbums()) {
+            for (Resource resource : store.lessonsAndAlbums()) {
                 words.add(resource.title);
             }
             for (Room room : store.rooms) {
@@ -454,15 +448,9 @@ final class HomeApi {
     }
 
     private Reply content(List<JsonObject> all, Call call) {
-        int pageSize = Math.max(1, parseInt(call.param("pageSize"), 10));
-        int from = Math.max(0, parseInt(call.param("pageNum"), 0)) * pageSize;
-        JsonArray content = new JsonArray();
-        for (int i = from; i < Math.min(all.size(), from + pageSize); i++) {
-            content.add(all.get(i));
-        }
         JsonObject o = Reply.result(200, "success");
         o.addProperty("total", all.size());
-        o.add("content", content);
+        o.add("content", Reply.page(all, call, 0));
         return Reply.json(200, o);
     }
 
@@ -482,7 +470,7 @@ final class HomeApi {
     // ---- certificates, offline classes, version ----
 
     private Reply certTemplates(Call call) {
-        return rows(Reply.GSON.toJsonTree(store.certTemplates).getAsJsonArray(), store.certTemplates.size());
+        return Reply.rows(Reply.GSON.toJsonTree(store.certTemplates).getAsJsonArray(), store.certTemplates.size());
     }
 
     /** The days ("yyyy-MM-dd") with classes from today on, in order. */
@@ -516,7 +504,7 @@ final class HomeApi {
             o.addProperty("lineEndTime", offlineClass.lineEndTime);
             all.add(o);
         }
-        return rows(pageIndex(all, call), all.size());
+        return Reply.rows(Reply.pageByIndex(all, call), all.size());
     }
 
     private Reply classDetail(Call call) {
@@ -611,13 +599,13 @@ final class HomeApi {
         o.addProperty("type", resource.type);
         o.addProperty("title", resource.title);
         o.addProperty("name", resource.title);
-        o.addProperty("coverUrl", "text".equals(resource.type) ? firstFileUrl(resource.imgUrl) : resource.imgUrl);
+        o.addProperty("coverUrl", "text".equals(resource.type) ? Store.firstFileUrl(resource.imgUrl) : resource.imgUrl);
         o.addProperty("createTime", String.valueOf(resource.createTime));
         o.addProperty("releaseTime", String.valueOf(resource.createTime));
         o.addProperty("watchCount", resource.watchCount);
         o.addProperty("playCount", resource.watchCount);
         o.addProperty("timeLength", String.valueOf(resource.timeLength));
-        o.addProperty("episodes", episodes(resource));
+        o.addProperty("episodes", store.episodes(resource));
         o.addProperty("top", "1".equals(resource.top));
         o.addProperty("columnId", resource.columnId);
         o.addProperty("columnName", columnName(resource.columnId));
@@ -637,18 +625,7 @@ final class HomeApi {
     // ---- helpers ----
 
     private boolean following(User user, String authorTel) {
-        if (user == null || authorTel == null) return false;
-        for (Follow follow : store.follows) {
-            if (follow.userId == user.userId && follow.authorTel.equals(authorTel)) return true;
-        }
-        return false;
-    }
-
-    private boolean isLive(String anchorTel) {
-        for (Room room : store.rooms) {
-            if (room.userName.equals(anchorTel) && "1".equals(room.status)) return true;
-        }
-        return false;
+        return user != null && store.isFollowing(user.userId, authorTel);
     }
 
     private Room hottestLive() {
@@ -687,27 +664,10 @@ final class HomeApi {
         return rooms;
     }
 
-    private List<Resource> lessonsAndAlbums() {
-        List<Resource> all = new ArrayList<>(store.albums);
-        all.addAll(store.videos);
-        all.addAll(store.texts);
-        return all;
-    }
-
     private static List<Resource> newestFirst(List<Resource> resources) {
         List<Resource> sorted = new ArrayList<>(resources);
         sorted.sort((a, b) -> Long.compare(b.createTime, a.createTime));
         return sorted;
-    }
-
-    private int episodes(Resource resource) {
-        int episodes = 0;
-        if (resource.type.endsWith("_album")) {
-            for (Resource lesson : lessonsAndAlbums()) {
-                if (resource.id.equals(lesson.albumId)) episodes++;
-            }
-        }
-        return episodes;
     }
 
     /** Not sold itself, nor through its album, nor through a column above it. */
@@ -718,8 +678,8 @@ final class HomeApi {
                 if (album.id.equals(resource.albumId) && album.price > 0) return false;
             }
         }
-        List<Column> path = new ArrayList<>();
-        if (path(store.columns, resource.columnId, path)) {
+        List<Column> path = store.columnPath(resource.columnId);
+        if (path != null) {
             for (Column column : path) {
                 if (column.price > 0) return false;
             }
@@ -728,65 +688,7 @@ final class HomeApi {
     }
 
     private String columnName(String columnId) {
-        List<Column> path = new ArrayList<>();
-        return path(store.columns, columnId, path) ? path.get(path.size() - 1).description : null;
-    }
-
-    private static boolean path(List<Column> columns, String id, List<Column> path) {
-        if (columns == null || id == null) return false;
-        for (Column column : columns) {
-            path.add(column);
-            if (column.id.equals(id) || path(column.childrenList, id, path)) return true;
-            path.remove(path.size() - 1);
-        }
-        return false;
-    }
-
-    /** The fileUrl of the first entry of a text's imgUrl array, or null. */
-    private static String firstFileUrl(String imgUrl) {
-        try {
-            JsonArray images = Reply.GSON.fromJson(imgUrl, JsonArray.class);
-            return images == null || images.size() == 0 ? null : images.get(0).getAsJsonObject().get("fileUrl").getAsString();
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    /** A page by pageNum (from 1) and pageSize, answered as rows with the total. */
-    private static Reply pageRows(List<JsonObject> all, Call call) {
-        int pageSize = Math.max(1, parseInt(call.param("pageSize"), 10));
-        int from = (Math.max(1, parseInt(call.param("pageNum"), 1)) - 1) * pageSize;
-        JsonArray rows = new JsonArray();
-        for (int i = from; i < Math.min(all.size(), from + pageSize); i++) {
-            rows.add(all.get(i));
-        }
-        return rows(rows, all.size());
-    }
-
-    /** A page by index (from 0) and count; the whole list without a count. */
-    private static JsonArray pageIndex(List<JsonObject> all, Call call) {
-        int count = parseInt(call.param("count"), 0);
-        int from = count > 0 ? Math.max(0, parseInt(call.param("index"), 0)) * count : 0;
-        int to = count > 0 ? Math.min(all.size(), from + count) : all.size();
-        JsonArray page = new JsonArray();
-        for (int i = from; i < to; i++) {
-            page.add(all.get(i));
-        }
-        return page;
-    }
-
-    private static Reply rows(JsonArray rows, int total) {
-        JsonObject o = Reply.result(200, "success");
-        o.addProperty("total", total);
-        o.add("rows", rows);
-        return Reply.json(200, o);
-    }
-
-    private static int parseInt(String text, int fallback) {
-        try {
-            return text == null ? fallback : Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
+        List<Column> path = store.columnPath(columnId);
+        return path == null ? null : path.get(path.size() - 1).description;
     }
 }

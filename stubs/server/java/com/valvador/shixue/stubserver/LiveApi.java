@@ -146,10 +146,6 @@ final class LiveApi {
     /** A room as the live screens read it (RoomBean); isFollow "0" when the user follows the anchor. */
     private JsonObject roomData(User user, Room room) {
         User anchor = store.userByPhone(room.userName);
-        boolean following = false;
-        for (Follow follow : store.follows) {
-            if (follow.userId == user.userId && follow.authorTel.equals(room.userName)) following = true;
-        }
         JsonObject o = new JsonObject();
         o.addProperty("roomId", room.roomId);
         o.addProperty("roomTitle", room.roomTitle);
@@ -157,7 +153,7 @@ final class LiveApi {
         o.addProperty("userName", room.userName);
         o.addProperty("nickName", anchor == null ? null : anchor.nickName);
         o.addProperty("avatar", anchor == null ? null : anchor.avatar);
-        o.addProperty("isFollow", following ? "0" : "1");
+        o.addProperty("isFollow", store.isFollowing(user.userId, room.userName) ? "0" : "1");
         o.addProperty("startLiveTime", room.startLiveTime);
         o.addProperty("status", room.status);
         o.addProperty("mode", room.mode);

@@ -2,11 +2,9 @@
 // edits, dictionaries, regions, organisations, agreements and orders with their payment.
 package com.valvador.shixue.stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -85,7 +83,7 @@ final class LoginApi {
     private Reply mobileEdit(Call call) {
         User user = call.user();
         if (call.param("nickName") != null) user.nickName = call.param("nickName");
-        if (call.param("imgUrl") != null) user.avatar = decode(call.param("imgUrl"));
+        if (call.param("imgUrl") != null) user.avatar = Router.decode(call.param("imgUrl"));
         if (call.param("gender") != null) user.sex = call.param("gender");
         if (call.param("birthday") != null) user.birthday = call.param("birthday");
         if (call.param("province") != null) user.province = call.param("province");
@@ -110,22 +108,14 @@ final class LoginApi {
     /** The organisations whose name contains "name", one page (pageNum from 1) at a time. */
     private Reply queryAllOrg(Call call) {
         String name = call.param("name") == null ? "" : call.param("name").trim();
-        int pageNum = Math.max(1, parseInt(call.param("pageNum"), 1));
-        int pageSize = Math.max(1, parseInt(call.param("pageSize"), 10));
-        List<String> found = new ArrayList<>();
+        List<JsonObject> found = new ArrayList<>();
         for (String org : store.orgs) {
-            if (org.contains(name)) found.add(org);
-        }
-        JsonArray rows = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i < Math.min(found.size(), pageNum * pageSize); i++) {
+            if (!org.contains(name)) continue;
             JsonObject row = new JsonObject();
-            row.addProperty("name", found.get(i));
-            rows.add(row);
+            row.addProperty("name", org);
+            found.add(row);
         }
-        JsonObject o = Reply.result(200, "success");
-        o.addProperty("total", found.size());
-        o.add("rows", rows);
-        return Reply.json(200, o);
+        return Reply.rows(found, call, 1);
     }
 
     /** The app sends "userService " and "userSecret " with a trailing space; it is ignored. */
@@ -145,7 +135,7 @@ final class LoginApi {
         String productId = call.param("productId");
         Product product = productId == null ? null : product(productId);
         if (product == null) return Reply.fail("商品不存在");
-        int number = Math.max(1, parseInt(call.param("number"), 1));
+        int number = Math.max(1, call.intParam("number", 1));
         Order order = new Order();
         order.id = nextOrderId();
         order.outTradeNo = "T" + order.id.substring(1) + System.currentTimeMillis();
@@ -256,10 +246,7 @@ final class LoginApi {
             return new Product("column", column.productName != null ? column.productName : column.name,
                     column.price, column.icon);
         }
-        List<Resource> resources = new ArrayList<>(store.albums);
-        resources.addAll(store.videos);
-        resources.addAll(store.texts);
-        for (Resource resource : resources) {
+        for (Resource resource : store.lessonsAndAlbums()) {
             if (productId.equals(resource.productId) || productId.equals(resource.id)) {
                 return new Product(resource.type, resource.productName != null ? resource.productName : resource.title,
                         resource.price, resource.imgUrl);
@@ -281,22 +268,6 @@ final class LoginApi {
             if (child != null) return child;
         }
         return null;
-    }
-
-    private static int parseInt(String text, int fallback) {
-        try {
-            return text == null ? fallback : Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
-    private static String decode(String text) {
-        try {
-            return URLDecoder.decode(text, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static String encode(String text) {

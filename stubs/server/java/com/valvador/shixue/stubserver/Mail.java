@@ -3,13 +3,9 @@
 package com.valvador.shixue.stubserver;
 
 /**
- * The lesson productId (titled name) sent to emailAddress for user userId at createTime (epoch
- * milliseconds).
+ * The lesson productId sent to emailAddress.
  */
 public class Mail {
-    public long userId;
     public String productId;
-    public String name;
     public String emailAddress;
-    public long createTime;
 }

@@ -106,19 +106,10 @@ final class MineApi {
             o.addProperty("isFollow", FOLLOWED);
             o.addProperty("authentication", author.authentication);
             o.addProperty("remark", author.introduce);
-            o.addProperty("liveStatus", isLive(author.phone) ? "1" : "0");
+            o.addProperty("liveStatus", store.isLive(author.phone) ? "1" : "0");
             all.add(o);
         }
-        int count = parseInt(call.param("count"), 0);
-        int index = Math.max(0, parseInt(call.param("index"), 0));
-        return Reply.ok("success", count > 0 ? slice(all, index * count, count) : toArray(all));
-    }
-
-    private boolean isLive(String tel) {
-        for (Room room : store.rooms) {
-            if (room.userName.equals(tel) && "1".equals(room.status)) return true;
-        }
-        return false;
+        return Reply.ok("success", Reply.pageByIndex(all, call));
     }
 
     // ---- notices ----
@@ -144,7 +135,7 @@ final class MineApi {
                 if (comment.resourceId.equals(notice.resourceId)) comments++;
             }
             o.addProperty("comment", comments);
-            Resource resource = resource(notice.resourceId);
+            Resource resource = store.resource(notice.resourceId);
             Room room = resource == null ? store.room(notice.resourceId) : null;
             if (resource != null) {
                 o.addProperty("title", resource.title);
@@ -160,7 +151,7 @@ final class MineApi {
             }
             all.add(o);
         }
-        return rows(page(all, parseInt(call.param("pageNum"), 0), pageSize(call)), all.size());
+        return Reply.rows(all, call, 0);
     }
 
     /** data: how many of the user's like / comment notices are unread. */
@@ -201,7 +192,7 @@ final class MineApi {
     /** data: 0 when a video, text, album or live room with this id exists, 1 when it does not. */
     private Reply resourceExist(Call call) {
         String id = call.param("resourceId");
-        boolean exists = id != null && (resource(id) != null || store.room(id) != null);
+        boolean exists = id != null && (store.resource(id) != null || store.room(id) != null);
         return Reply.ok("success", exists ? 0 : 1);
     }
 
@@ -233,7 +224,7 @@ final class MineApi {
             o.addProperty("changeNumber", record.changeNumber);
             all.add(o);
         }
-        return rows(page(all, parseInt(call.param("pageNum"), 1) - 1, pageSize(call)), all.size());
+        return Reply.rows(all, call, 1);
     }
 
     /** The user's latest withdrawal (name, account, region); no data when there was none. */
@@ -286,7 +277,6 @@ final class MineApi {
         cashOut.userId = user.userId;
         cashOut.account = alipay;
         cashOut.realName = realName;
-        cashOut.cash = cash;
         cashOut.province = call.param("province");
         cashOut.city = call.param("city");
         cashOut.district = call.param("district");
@@ -331,7 +321,7 @@ final class MineApi {
             o.addProperty("imgUrl", order.imgUrl);
             all.add(o);
         }
-        return rows(page(all, parseInt(call.param("pageNum"), 0), pageSize(call)), all.size());
+        return Reply.rows(all, call, 0);
     }
 
     /** data: how many of the user's orders are unpaid. */
@@ -359,9 +349,9 @@ final class MineApi {
         Map<String, List<String>> albumLessons = new LinkedHashMap<>();
         for (StudyRecord record : store.studyHistory) {
             if (record.userId != user.userId) continue;
-            Resource lesson = resource(record.resourceId);
+            Resource lesson = store.resource(record.resourceId);
             if (lesson == null || !("video".equals(lesson.type) || "text".equals(lesson.type))) continue;
-            Resource album = lesson.albumId == null ? null : resource(lesson.albumId);
+            Resource album = lesson.albumId == null ? null : store.resource(lesson.albumId);
             Resource shown = album != null ? album : lesson;
             if (sold(shown) != pay) continue;
             JsonObject entry = entries.get(shown.id);
@@ -385,16 +375,16 @@ final class MineApi {
             if (!entry.get("type").getAsString().endsWith("_album")) continue;
             int works = 0;
             for (Work work : store.works) {
-                Resource lesson = resource(work.resourceId);
+                Resource lesson = store.resource(work.resourceId);
                 if (work.userId == user.userId && lesson != null && albumId.equals(lesson.albumId)) works++;
             }
             entry.addProperty("workRecord", works);
         }
         List<JsonObject> all = new ArrayList<>(entries.values());
         all.sort((a, b) -> Long.compare(b.get("lastWatchTime").getAsLong(), a.get("lastWatchTime").getAsLong()));
-        int count = parseInt(call.param("count"), 10);
-        int index = Math.max(0, parseInt(call.param("index"), 0));
-        return Reply.ok("success", slice(all, index * count, count));
+        int count = call.intParam("count", 10);
+        int index = Math.max(0, call.intParam("index", 0));
+        return Reply.ok("success", Reply.slice(all, index * count, count));
     }
 
     /**
@@ -407,7 +397,7 @@ final class MineApi {
         String albumId = call.param("albumId");
         boolean finished = "0".equals(call.param("learnStatus"));
         List<Resource> lessons = new ArrayList<>();
-        for (Resource resource : lessonsAndAlbums()) {
+        for (Resource resource : store.lessonsAndAlbums()) {
             if (albumId != null && albumId.equals(resource.albumId)) lessons.add(resource);
         }
         lessons.sort(Comparator.comparingLong(r -> r.createTime));
@@ -424,29 +414,22 @@ final class MineApi {
             boolean done = "video".equals(lesson.type) ? row.get("times").getAsInt() >= lesson.timeLength && studied : studied;
             if (done == finished) all.add(row);
         }
-        int pageNum = parseInt(call.param("pageNum"), finished ? 1 : 0);
-        return rows(page(all, finished ? pageNum - 1 : pageNum, pageSize(call)), all.size());
+        return Reply.rows(all, call, finished ? 1 : 0);
     }
 
     /** A study-record row of a lesson or album, not yet studied. */
     private JsonObject studyRow(Resource resource) {
         User author = store.userByPhone(resource.authorTel);
-        int episodes = 0;
-        if (resource.type.endsWith("_album")) {
-            for (Resource lesson : lessonsAndAlbums()) {
-                if (resource.id.equals(lesson.albumId)) episodes++;
-            }
-        }
         JsonObject o = new JsonObject();
         o.addProperty("id", resource.id);
         o.addProperty("title", resource.title);
         o.addProperty("type", resource.type);
-        o.addProperty("episodes", episodes);
+        o.addProperty("episodes", store.episodes(resource));
         o.addProperty("learnedEpisodes", 0);
         o.addProperty("workRecord", 0);
         o.addProperty("times", 0);
         o.addProperty("timeLength", String.valueOf(resource.timeLength));
-        o.addProperty("imgUrl", "text".equals(resource.type) ? firstFileUrl(resource.imgUrl) : resource.imgUrl);
+        o.addProperty("imgUrl", "text".equals(resource.type) ? Store.firstFileUrl(resource.imgUrl) : resource.imgUrl);
         o.addProperty("lastWatchTime", 0L);
         o.addProperty("watchCount", resource.watchCount);
         o.addProperty("nickName", author == null ? null : author.nickName);
@@ -465,7 +448,7 @@ final class MineApi {
         collects.sort(Comparator.comparingLong((Collect c) -> c.createTime).reversed());
         List<JsonObject> all = new ArrayList<>();
         for (Collect collect : collects) {
-            Resource resource = resource(collect.resourceId);
+            Resource resource = store.resource(collect.resourceId);
             if (resource != null) {
                 all.add(collectionRow(user, resource));
                 continue;
@@ -473,7 +456,7 @@ final class MineApi {
             Room room = store.room(collect.resourceId);
             if (room != null) all.add(collectionRow(user, room));
         }
-        return rows(page(all, parseInt(call.param("pageNum"), 1) - 1, pageSize(call)), all.size());
+        return Reply.rows(all, call, 1);
     }
 
     private JsonObject collectionRow(User user, Resource resource) {
@@ -490,14 +473,8 @@ final class MineApi {
         o.addProperty("watchCount", resource.watchCount);
         o.addProperty("mode", resource.mode);
         o.addProperty("vip365", "0");
-        int episodes = 0;
-        if (resource.type.endsWith("_album")) {
-            for (Resource lesson : lessonsAndAlbums()) {
-                if (resource.id.equals(lesson.albumId)) episodes++;
-            }
-        }
-        o.addProperty("episodes", episodes);
-        List<Column> path = columnPath(resource.columnId);
+        o.addProperty("episodes", store.episodes(resource));
+        List<Column> path = store.columnPath(resource.columnId);
         if (path != null) {
             o.addProperty("columnId", resource.columnId);
             o.addProperty("columnName", path.get(path.size() - 1).description);
@@ -545,11 +522,7 @@ final class MineApi {
             o.addProperty("authentication", author.authentication);
             o.addProperty("remark", author.introduce);
         }
-        boolean followed = false;
-        for (Follow follow : store.follows) {
-            if (follow.userId == user.userId && follow.authorTel.equals(tel)) followed = true;
-        }
-        o.addProperty("isMyFollow", followed ? FOLLOWED : NOT_FOLLOWED);
+        o.addProperty("isMyFollow", store.isFollowing(user.userId, tel) ? FOLLOWED : NOT_FOLLOWED);
     }
 
     /** Whether the resource is sold: by itself, by its album or by a column above it. */
@@ -576,11 +549,11 @@ final class MineApi {
         if (resource.productId != null && resource.price > 0) {
             products.add(new Product(resource.productId, resource.id, resource.price));
         }
-        Resource album = resource.albumId == null ? null : resource(resource.albumId);
+        Resource album = resource.albumId == null ? null : store.resource(resource.albumId);
         if (album != null && album.productId != null && album.price > 0) {
             products.add(new Product(album.productId, album.id, album.price));
         }
-        List<Column> path = columnPath(album != null ? album.columnId : resource.columnId);
+        List<Column> path = store.columnPath(album != null ? album.columnId : resource.columnId);
         if (path != null) {
             for (int i = path.size() - 1; i >= 0; i--) {
                 Column column = path.get(i);
@@ -608,7 +581,7 @@ final class MineApi {
             o.addProperty("url", credential.url);
             all.add(o);
         }
-        return rows(page(all, parseInt(call.param("pageNum"), 1) - 1, pageSize(call)), all.size());
+        return Reply.rows(all, call, 1);
     }
 
     /** Keeps the feedback; it needs some text or at least one picture. */
@@ -629,7 +602,6 @@ final class MineApi {
         feedback.userId = user.userId;
         feedback.info = info;
         feedback.imgUrl = pictures == null ? "[]" : pictures.toString();
-        feedback.createTime = System.currentTimeMillis();
         store.feedbacks.add(feedback);
         return Reply.ok("感谢您的反馈", null);
     }
@@ -656,86 +628,6 @@ final class MineApi {
             o.addProperty("mode", room.mode);
             all.add(o);
         }
-        return rows(page(all, parseInt(call.param("pageNum"), 1) - 1, pageSize(call)), all.size());
-    }
-
-    // ---- helpers ----
-
-    private List<Resource> lessonsAndAlbums() {
-        List<Resource> all = new ArrayList<>(store.albums);
-        all.addAll(store.videos);
-        all.addAll(store.texts);
-        return all;
-    }
-
-    /** The video, text or album with this id, or null. */
-    private Resource resource(String id) {
-        for (Resource resource : lessonsAndAlbums()) {
-            if (resource.id.equals(id)) return resource;
-        }
-        return null;
-    }
-
-    /** The columns from the root down to the column with this id, or null when there is none. */
-    private List<Column> columnPath(String id) {
-        List<Column> path = new ArrayList<>();
-        return id != null && columnPath(store.columns, id, path) ? path : null;
-    }
-
-    private static boolean columnPath(List<Column> columns, String id, List<Column> path) {
-        if (columns == null) return false;
-        for (Column column : columns) {
-            path.add(column);
-            if (column.id.equals(id) || columnPath(column.childrenList, id, path)) return true;
-            path.remove(path.size() - 1);
-        }
-        return false;
-    }
-
-    /** The fileUrl of the first entry of an image-text's imgUrl array, or null. */
-    private static String firstFileUrl(String imgUrl) {
-        try {
-            JsonArray images = Reply.GSON.fromJson(imgUrl, JsonArray.class);
-            return images == null || images.size() == 0 ? null : images.get(0).getAsJsonObject().get("fileUrl").getAsString();
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    private static int pageSize(Call call) {
-        return Math.max(1, parseInt(call.param("pageSize"), 10));
-    }
-
-    /** Page pageIndex (from 0) of the list. */
-    private static JsonArray page(List<JsonObject> all, int pageIndex, int pageSize) {
-        return slice(all, Math.max(0, pageIndex) * pageSize, pageSize);
-    }
-
-    private static JsonArray slice(List<JsonObject> all, int from, int size) {
-        JsonArray page = new JsonArray();
-        for (int i = from; i < Math.min(all.size(), from + size); i++) {
-            page.add(all.get(i));
-        }
-        return page;
-    }
-
-    private static JsonArray toArray(List<JsonObject> all) {
-        return slice(all, 0, all.size());
-    }
-
-    /** {code, msg, total, rows}: the paged lists answer their rows at the top level. */
-    private static Reply rows(JsonArray rows, int total) {
-        JsonObject o = Reply.result(200, "success");
-        o.addProperty("total", total);
-        o.add("rows", rows);
-        return Reply.json(200, o);
-    }
-
-    private static int parseInt(String text, int fallback) {
-        try {
-            return text == null ? fallback : Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
+        return Reply.rows(all, call, 1);
     }
 }

@@ -85,16 +85,7 @@ final class MyStudyApi {
             JsonObject row = row(record, today);
             if (row != null) all.add(row);
         }
-        int pageSize = Math.max(1, parseInt(call.param("pageSize"), 10));
-        int pageNum = Math.max(1, parseInt(call.param("pageNum"), 1));
-        JsonArray rows = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
-            rows.add(all.get(i));
-        }
-        JsonObject o = Reply.result(200, "success");
-        o.addProperty("total", all.size());
-        o.add("rows", rows);
-        return Reply.json(200, o);
+        return Reply.rows(all, call, 1);
     }
 
     /** An entry with its lesson; null when the lesson is gone. isToday "0" = today, "1" = before. */
@@ -112,7 +103,7 @@ final class MyStudyApi {
             o.addProperty("mode", room.mode);
             authorTel = room.userName;
         } else {
-            Resource resource = find("video".equals(record.type) ? store.videos : store.texts, record.resourceId);
+            Resource resource = Store.find("video".equals(record.type) ? store.videos : store.texts, record.resourceId);
             if (resource == null) return null;
             o.addProperty("title", resource.title);
             o.addProperty("imgUrl", resource.imgUrl);
@@ -141,20 +132,5 @@ final class MyStudyApi {
             if (record.userId == user.userId) records.add(record);
         }
         return records;
-    }
-
-    private static Resource find(List<Resource> resources, String id) {
-        for (Resource resource : resources) {
-            if (resource.id.equals(id)) return resource;
-        }
-        return null;
-    }
-
-    private static int parseInt(String text, int fallback) {
-        try {
-            return text == null ? fallback : Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

@@ -3,9 +3,11 @@ package com.valvador.shixue.stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /**
  * An HTTP answer. Business results are JSON {code, msg, data}: code 200 when OK. A refused
@@ -60,6 +62,40 @@ final class Reply {
 
     static Reply json(int status, JsonObject o) {
         return new Reply(status, "application/json; charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** {code, msg, total, rows}: the paged lists answer their rows at the top level. */
+    static Reply rows(JsonArray rows, int total) {
+        JsonObject o = result(200, "success");
+        o.addProperty("total", total);
+        o.add("rows", rows);
+        return json(200, o);
+    }
+
+    /** rows of the page the call asks for (see page), with the size of the whole list. */
+    static Reply rows(List<JsonObject> all, Call call, int firstPage) {
+        return rows(page(all, call, firstPage), all.size());
+    }
+
+    /** Page pageNum (counted from firstPage, which is also the default) of pageSize (10) entries. */
+    static JsonArray page(List<JsonObject> all, Call call, int firstPage) {
+        int pageSize = Math.max(1, call.intParam("pageSize", 10));
+        return slice(all, Math.max(0, call.intParam("pageNum", firstPage) - firstPage) * pageSize, pageSize);
+    }
+
+    /** Page index (from 0) of count entries; the whole list without a count. */
+    static JsonArray pageByIndex(List<JsonObject> all, Call call) {
+        int count = call.intParam("count", 0);
+        return count > 0 ? slice(all, Math.max(0, call.intParam("index", 0)) * count, count) : slice(all, 0, all.size());
+    }
+
+    /** The entries from "from" on, at most size of them. */
+    static JsonArray slice(List<JsonObject> all, int from, int size) {
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) {
+            page.add(all.get(i));
+        }
+        return page;
     }
 
     static Reply bytes(byte[] body, String contentType) {

@@ -2,12 +2,9 @@
 package com.valvador.shixue.stubserver;
 
 /**
- * User userId reported the comment commentId for the reason info (a jubao_type label) at
- * createTime (epoch milliseconds).
+ * The comment commentId reported for the reason info (a jubao_type label).
  */
 public class Report {
-    public long userId;
     public String commentId;
     public String info;
-    public long createTime;
 }

@@ -110,7 +110,7 @@ final class Router implements HttpHandler {
             if (pathParams == null) continue;
             String auth = exchange.getRequestHeaders().getFirst("authorization");
             String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null;
-            Call call = new Call(method, path, pathParams, parseForm(exchange.getRequestURI().getRawQuery()),
+            Call call = new Call(path, pathParams, parseForm(exchange.getRequestURI().getRawQuery()),
                     exchange.getRequestHeaders().getFirst("Content-Type"), readAll(exchange.getRequestBody()), token, store);
             synchronized (store) {
                 return route.handler.handle(call);
@@ -123,20 +123,25 @@ final class Router implements HttpHandler {
     static Map<String, String> parseForm(String text) {
         Map<String, String> values = new HashMap<>();
         if (text == null || text.isEmpty()) return values;
-        try {
-            for (String pair : text.split("&")) {
-                int eq = pair.indexOf('=');
-                String name = eq < 0 ? pair : pair.substring(0, eq);
-                String value = eq < 0 ? "" : pair.substring(eq + 1);
-                values.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-            }
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            values.put(decode(name), decode(value));
         }
         return values;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    /** Decodes URL-encoded UTF-8 text. */
+    static String decode(String text) {
+        try {
+            return URLDecoder.decode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {

@@ -2,12 +2,9 @@
 package com.valvador.shixue.stubserver;
 
 /**
- * User userId likes resourceId (a video, text or album, or a room id for type "live"); type is
- * what the app sent with it; createTime is in epoch milliseconds.
+ * User userId likes resourceId (a video, text or album, or a room id).
  */
 public class Star {
     public long userId;
-    public String type;
     public String resourceId;
-    public long createTime;
 }

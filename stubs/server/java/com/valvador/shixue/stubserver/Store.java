@@ -3,6 +3,7 @@
 package com.valvador.shixue.stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -92,12 +93,10 @@ public final class Store {
 
     /** A code sent by the SMS gateway; validateType 0 = register, 1 = SMS login or new password. */
     public static final class SmsCode {
-        public final String phone;
         public final int validateType;
         public final String code;
 
-        SmsCode(String phone, int validateType, String code) {
-            this.phone = phone;
+        SmsCode(int validateType, String code) {
             this.validateType = validateType;
             this.code = code;
         }
@@ -169,7 +168,7 @@ public final class Store {
     /** The SMS gateway: makes a six-digit code, "sends" it to the phone and returns it. */
     public String sendSms(String phone, int validateType) {
         String code = String.format("%06d", random.nextInt(1000000));
-        smsCodes.put(phone, new SmsCode(phone, validateType, code));
+        smsCodes.put(phone, new SmsCode(validateType, code));
         return code;
     }
 
@@ -239,6 +238,88 @@ public final class Store {
             if (order.userId == userId && "2".equals(order.payStatus) && order.productId.equals(productId)) return true;
         }
         return false;
+    }
+
+    /** The albums, videos and texts. */
+    List<Resource> lessonsAndAlbums() {
+        List<Resource> all = new ArrayList<>(albums);
+        all.addAll(videos);
+        all.addAll(texts);
+        return all;
+    }
+
+    /** The video, text or album with this id, or null. */
+    Resource resource(String id) {
+        return find(lessonsAndAlbums(), id);
+    }
+
+    static Resource find(List<Resource> resources, String id) {
+        for (Resource resource : resources) {
+            if (resource.id.equals(id)) return resource;
+        }
+        return null;
+    }
+
+    /** How many lessons an album has (0 for what is no album). */
+    int episodes(Resource resource) {
+        int episodes = 0;
+        if (resource.type.endsWith("_album")) {
+            for (Resource lesson : lessonsAndAlbums()) {
+                if (resource.id.equals(lesson.albumId)) episodes++;
+            }
+        }
+        return episodes;
+    }
+
+    /** The columns from the root down to the column with this id, or null when there is none. */
+    List<Column> columnPath(String id) {
+        List<Column> path = new ArrayList<>();
+        return id != null && columnPath(columns, id, path) ? path : null;
+    }
+
+    private static boolean columnPath(List<Column> columns, String id, List<Column> path) {
+        if (columns == null) return false;
+        for (Column column : columns) {
+            path.add(column);
+            if (column.id.equals(id) || columnPath(column.childrenList, id, path)) return true;
+            path.remove(path.size() - 1);
+        }
+        return false;
+    }
+
+    /** The nearest column on the path (from the end) that is sold, or null. */
+    static Column columnProduct(List<Column> path) {
+        for (int i = path.size() - 1; i >= 0; i--) {
+            Column column = path.get(i);
+            if (column.productId != null && column.price > 0) return column;
+        }
+        return null;
+    }
+
+    /** Whether the user follows the author with this phone. */
+    boolean isFollowing(long userId, String authorTel) {
+        for (Follow follow : follows) {
+            if (follow.userId == userId && follow.authorTel.equals(authorTel)) return true;
+        }
+        return false;
+    }
+
+    /** Whether a room of the anchor with this phone is live now. */
+    boolean isLive(String anchorTel) {
+        for (Room room : rooms) {
+            if (room.userName.equals(anchorTel) && "1".equals(room.status)) return true;
+        }
+        return false;
+    }
+
+    /** The fileUrl of the first entry of an image-text's imgUrl array, or null. */
+    static String firstFileUrl(String imgUrl) {
+        try {
+            JsonArray images = Reply.GSON.fromJson(imgUrl, JsonArray.class);
+            return images == null || images.size() == 0 ? null : images.get(0).getAsJsonObject().get("fileUrl").getAsString();
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     /** Where a stored file is served: base + "cos/" + key, each segment URL-encoded. */

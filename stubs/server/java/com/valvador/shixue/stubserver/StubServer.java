@@ -6,12 +6,12 @@ package com.valvador.shixue.stubserver;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Executors;
 
 /**
  * The stand-in backend. start(port) binds the loopback address (18080 is the port of the app's
@@ -46,6 +46,8 @@ public final class StubServer {
         new VideoApi(store).register(router);
         new HomeApi(store).register(router);
         server.createContext("/", router);
+        // one thread per exchange, so a client that is slow to send its body holds up no other
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return new StubServer(server, store);
     }
@@ -53,12 +55,7 @@ public final class StubServer {
     private static String readSeed() throws IOException {
         try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/seed.json")) {
             if (in == null) throw new IOException("stubserver/seed.json is not on the class path");
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return new String(Router.readAll(in), StandardCharsets.UTF_8);
         }
     }
 

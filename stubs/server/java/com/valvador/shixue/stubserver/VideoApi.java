@@ -5,8 +5,6 @@ package com.valvador.shixue.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -54,7 +52,7 @@ final class VideoApi {
     /** A video, text or album with the user's state: purchase, follow, like, collect, saved time. */
     private Reply info(Call call) {
         User user = call.user();
-        Resource lesson = lesson(call.param("id"));
+        Resource lesson = store.resource(call.param("id"));
         if (lesson == null) return Reply.fail("课程不存在");
         lesson.watchCount++;
         int times = savedTimes(user.userId, lesson.id);
@@ -65,7 +63,7 @@ final class VideoApi {
         data.addProperty("type", lesson.type);
         data.addProperty("title", lesson.title);
         data.addProperty("text", lesson.text != null ? lesson.text : lesson.info);
-        List<Column> path = path(lesson.columnId);
+        List<Column> path = store.columnPath(lesson.columnId);
         data.addProperty("rootColumnId", path == null ? null : path.get(0).id);
         data.addProperty("columnName", path == null ? null : path.get(path.size() - 1).name);
         String isBuy = addProduct(data, user, lesson);
@@ -78,7 +76,7 @@ final class VideoApi {
         data.addProperty("isAttachment", YES.equals(isBuy) ? YES : NO);
         User author = store.userByPhone(lesson.authorTel);
         data.addProperty("authorTel", lesson.authorTel);
-        data.addProperty("isFollow", isFollowing(user.userId, lesson.authorTel) ? YES : NO);
+        data.addProperty("isFollow", store.isFollowing(user.userId, lesson.authorTel) ? YES : NO);
         data.addProperty("authorName", author == null ? lesson.authorTel : author.nickName);
         data.addProperty("authorHeadUrl", author == null ? null : author.avatar);
         data.addProperty("remark", author == null ? null : author.introduce);
@@ -99,12 +97,9 @@ final class VideoApi {
      * its album's, else its column's; returns isBuy.
      */
     private String addProduct(JsonObject o, User user, Resource lesson) {
-        Resource album = lesson.albumId == null ? null : find(store.albums, lesson.albumId);
-        List<Column> path = path(lesson.columnId);
-        Column column = null;
-        for (int i = path == null ? -1 : path.size() - 1; i >= 0 && column == null; i--) {
-            if (path.get(i).productId != null && path.get(i).price > 0) column = path.get(i);
-        }
+        Resource album = lesson.albumId == null ? null : Store.find(store.albums, lesson.albumId);
+        List<Column> path = store.columnPath(lesson.columnId);
+        Column column = path == null ? null : Store.columnProduct(path);
         boolean paid = paid(user, lesson.productId) || album != null && paid(user, album.productId)
                 || column != null && paid(user, column.productId);
         String isBuy;
@@ -144,7 +139,7 @@ final class VideoApi {
      */
     private Reply videoRecommend(Call call) {
         call.user();
-        Resource lesson = lesson(call.param("id"));
+        Resource lesson = store.resource(call.param("id"));
         if (lesson == null) return Reply.fail("课程不存在");
         JsonArray data = new JsonArray();
         for (Room room : store.rooms) {
@@ -168,7 +163,7 @@ final class VideoApi {
         for (Resource video : related(store.videos, lesson)) {
             if (data.size() >= RECOMMEND_COUNT) break;
             User author = store.userByPhone(video.authorTel);
-            List<Column> path = path(video.columnId);
+            List<Column> path = store.columnPath(video.columnId);
             JsonObject o = new JsonObject();
             o.addProperty("id", video.id);
             o.addProperty("type", video.type);
@@ -189,7 +184,7 @@ final class VideoApi {
     /** Up to ten other image-text lessons, ordered as the video recommendations. */
     private Reply textRecommend(Call call) {
         call.user();
-        Resource lesson = lesson(call.param("id"));
+        Resource lesson = store.resource(call.param("id"));
         if (lesson == null) return Reply.fail("课程不存在");
         JsonArray data = new JsonArray();
         for (Resource text : related(store.texts, lesson)) {
@@ -224,7 +219,7 @@ final class VideoApi {
     private String roomColumnName(String roomId) {
         for (String columnId : store.columnRooms.keySet()) {
             if (store.columnRooms.get(columnId).contains(roomId)) {
-                List<Column> path = path(columnId);
+                List<Column> path = store.columnPath(columnId);
                 return path == null ? null : path.get(path.size() - 1).name;
             }
         }
@@ -240,16 +235,11 @@ final class VideoApi {
             if (comment.resourceId.equals(resourceId)) all.add(comment);
         }
         all.sort(Comparator.comparingLong((Comment c) -> c.createTime).reversed());
-        int pageSize = Math.max(1, parseInt(call.param("pageSize"), 10));
-        int pageNum = Math.max(1, parseInt(call.param("pageNum"), 1));
-        JsonArray rows = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
-            rows.add(commentRow(all.get(i)));
+        List<JsonObject> rows = new ArrayList<>();
+        for (Comment comment : all) {
+            rows.add(commentRow(comment));
         }
-        JsonObject o = Reply.result(200, "success");
-        o.addProperty("total", all.size());
-        o.add("rows", rows);
-        return Reply.json(200, o);
+        return Reply.rows(rows, call, 1);
     }
 
     private JsonObject commentRow(Comment comment) {
@@ -274,14 +264,10 @@ final class VideoApi {
     /** Adds a comment (info comes URL-encoded) and tells the lesson's author. */
     private Reply sendComment(Call call) {
         User user = call.user();
-        Resource lesson = lesson(call.param("resourceId"));
+        Resource lesson = store.resource(call.param("resourceId"));
         if (lesson == null) return Reply.fail("课程不存在");
         String info = call.param("info");
-        try {
-            info = info == null ? "" : URLDecoder.decode(info, "UTF-8").trim();
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        info = info == null ? "" : Router.decode(info).trim();
         if (info.isEmpty()) return Reply.fail("评论内容不能为空");
         Comment comment = new Comment();
         comment.id = "cm" + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
@@ -323,10 +309,8 @@ final class VideoApi {
         String info = call.param("info");
         if (info == null || info.isEmpty()) return Reply.fail("请选择举报理由");
         Report report = new Report();
-        report.userId = user.userId;
         report.commentId = commentId;
         report.info = info;
-        report.createTime = System.currentTimeMillis();
         store.reports.add(report);
         return Reply.ok("举报成功", null);
     }
@@ -334,9 +318,9 @@ final class VideoApi {
     /** Keeps the seconds of the lesson played so far (the next info answers them as times). */
     private Reply times(Call call) {
         User user = call.user();
-        Resource lesson = lesson(call.param("id"));
+        Resource lesson = store.resource(call.param("id"));
         if (lesson == null) return Reply.fail("课程不存在");
-        int times = parseInt(call.param("times"), -1);
+        int times = call.intParam("times", -1);
         if (times < 0) return Reply.fail("播放时间不正确");
         store.playTimes.put(user.userId + ":" + lesson.id, times);
         store.recordStudy(user.userId, lesson.type, lesson.id, times);
@@ -365,7 +349,7 @@ final class VideoApi {
         User user = call.user();
         String type = call.param("type");
         String resourceId = call.param("resourceId");
-        Resource lesson = "live".equals(type) ? null : lesson(resourceId);
+        Resource lesson = "live".equals(type) ? null : store.resource(resourceId);
         Room room = "live".equals(type) && resourceId != null ? store.room(resourceId) : null;
         if (lesson == null && room == null) return Reply.fail("资源不存在");
         boolean liked = false;
@@ -379,9 +363,7 @@ final class VideoApi {
         if (!liked) {
             Star star = new Star();
             star.userId = user.userId;
-            star.type = type;
             star.resourceId = resourceId;
-            star.createTime = System.currentTimeMillis();
             store.stars.add(star);
         }
         JsonObject data = new JsonObject();
@@ -405,27 +387,17 @@ final class VideoApi {
         return null;
     }
 
-    private boolean isFollowing(long userId, String authorTel) {
-        for (Follow follow : store.follows) {
-            if (follow.userId == userId && follow.authorTel.equals(authorTel)) return true;
-        }
-        return false;
-    }
-
     /** Mails the lesson to the address, if the user may watch it. */
     private Reply sendWithAttachment(Call call) {
         User user = call.user();
-        Resource lesson = lesson(call.param("productId"));
+        Resource lesson = store.resource(call.param("productId"));
         if (lesson == null) return Reply.fail("课程不存在");
         String email = call.param("emailAddress");
         if (email == null || !email.matches(EMAIL)) return Reply.fail("邮箱格式不正确");
         if (!YES.equals(addProduct(new JsonObject(), user, lesson))) return Reply.fail("购买后才能获取课件");
         Mail mail = new Mail();
-        mail.userId = user.userId;
         mail.productId = lesson.id;
-        mail.name = call.param("name") != null ? call.param("name") : lesson.title;
         mail.emailAddress = email;
-        mail.createTime = System.currentTimeMillis();
         store.mails.add(mail);
         return Reply.ok("课件已发送至" + email, null);
     }
@@ -433,21 +405,18 @@ final class VideoApi {
     /** Takes a homework video; its video and cover must be files of the storage. */
     private Reply work(Call call) {
         User user = call.user();
-        Resource lesson = lesson(call.param("resourceId"));
+        Resource lesson = store.resource(call.param("resourceId"));
         if (lesson == null) return Reply.fail("课程不存在");
         String workUrl = call.param("workUrl");
         String imgUrl = call.param("imgUrl");
         if (!stored(workUrl)) return Reply.fail("作业视频未上传");
         if (imgUrl != null && !imgUrl.isEmpty() && !stored(imgUrl)) return Reply.fail("作业封面未上传");
         Work work = new Work();
-        work.id = "w" + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
         work.userId = user.userId;
-        work.type = call.param("type") != null ? call.param("type") : lesson.type;
         work.resourceId = lesson.id;
         work.workUrl = workUrl;
         work.title = call.param("title");
         work.imgUrl = imgUrl;
-        work.createTime = System.currentTimeMillis();
         store.works.add(work);
         return Reply.ok("作业提交成功", null);
     }
@@ -491,45 +460,5 @@ final class VideoApi {
 
     private static boolean blank(String text) {
         return text == null || text.isEmpty();
-    }
-
-    private Resource lesson(String id) {
-        if (id == null) return null;
-        Resource found = find(store.videos, id);
-        if (found == null) found = find(store.texts, id);
-        if (found == null) found = find(store.albums, id);
-        return found;
-    }
-
-    private static Resource find(List<Resource> resources, String id) {
-        for (Resource resource : resources) {
-            if (resource.id.equals(id)) return resource;
-        }
-        return null;
-    }
-
-    /** The columns from the root down to the column with this id, or null when there is none. */
-    private List<Column> path(String id) {
-        if (id == null) return null;
-        List<Column> path = new ArrayList<>();
-        return path(store.columns, id, path) ? path : null;
-    }
-
-    private static boolean path(List<Column> columns, String id, List<Column> path) {
-        if (columns == null) return false;
-        for (Column column : columns) {
-            path.add(column);
-            if (column.id.equals(id) || path(column.childrenList, id, path)) return true;
-            path.remove(path.size() - 1);
-        }
-        return false;
-    }
-
-    private static int parseInt(String text, int fallback) {
-        try {
-            return text == null ? fallback : Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

@@ -6,17 +6,14 @@ package com.scwang.smartrefresh.layout.api;
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
- * What a SmartRefreshLayout needs from its header or footer: the view it shows, its spinner
- * style, and the state changes to display.
+ * What a SmartRefreshLayout needs from its header or footer: the view it shows and the state
+ * changes to display.
  */
 public interface RefreshInternal {
 
     View getView();
-
-    SpinnerStyle getSpinnerStyle();
 
     void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
 }

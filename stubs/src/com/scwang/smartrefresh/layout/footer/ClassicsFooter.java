@@ -4,7 +4,6 @@
 package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -23,11 +22,7 @@ public class ClassicsFooter extends InternalClassics<ClassicsFooter> implements 
     private static final String REFRESH_FOOTER_FINISH = "加载完成";
 
     public ClassicsFooter(Context context) {
-        this(context, null);
-    }
-
-    public ClassicsFooter(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         mTitleText.setText(REFRESH_FOOTER_PULLING);
     }
 

@@ -4,7 +4,6 @@
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
@@ -33,11 +32,7 @@ public class ClassicsHeader extends InternalClassics<ClassicsHeader> implements 
     private final SimpleDateFormat mLastUpdateFormat = new SimpleDateFormat(REFRESH_HEADER_LASTTIME, Locale.CHINA);
 
     public ClassicsHeader(Context context) {
-        this(context, null);
-    }
-
-    public ClassicsHeader(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         mTitleText.setText(REFRESH_HEADER_PULLING);
         mLastUpdateText = new TextView(context);
         mLastUpdateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);

@@ -4,7 +4,6 @@
 package com.scwang.smartrefresh.layout.internal;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -26,10 +25,9 @@ public abstract class InternalClassics<T extends InternalClassics<T>> extends Li
     protected final TextView mTitleText;
     protected final ProgressBar mProgressView;
     protected final LinearLayout mCenterLayout;
-    protected SpinnerStyle mSpinnerStyle = SpinnerStyle.Translate;
 
-    public InternalClassics(Context context, AttributeSet attrs) {
-        super(context, attrs);
+    public InternalClassics(Context context) {
+        super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
         setMinimumHeight(dp(60));
@@ -55,12 +53,10 @@ public abstract class InternalClassics<T extends InternalClassics<T>> extends Li
         return this;
     }
 
-    public SpinnerStyle getSpinnerStyle() {
-        return mSpinnerStyle;
-    }
-
+    /**
+     * This stand-in slides the header or footer in the same way for every style.
+     */
     public T setSpinnerStyle(SpinnerStyle style) {
-        mSpinnerStyle = style;
         return (T) this;
     }
 

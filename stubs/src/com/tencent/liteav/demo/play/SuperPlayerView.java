@@ -17,28 +17,14 @@ public class SuperPlayerView extends FrameLayout {
     private static final int STATE_PLAYING = 1;
     private static final int STATE_PAUSED = 2;
 
-    private TCControllerWindow mControllerWindow;
+    private final TCControllerWindow mControllerWindow;
     private OnSuperPlayerViewCallback mCallback;
     private SuperPlayerModel mModel;
     private int mStartPlayTime;
     private int mPlayState = STATE_IDLE;
 
-    public SuperPlayerView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public SuperPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public SuperPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
-    private void init(Context context) {
         setBackgroundColor(Color.BLACK);
         mControllerWindow = new TCControllerWindow(context);
         addView(mControllerWindow, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -11,8 +11,8 @@ import com.torlatix.lib_db.db.entity.StayTimeInfo;
  * resumed period is stored as a new stay-time record (time in seconds) when the screen pauses.
  */
 public abstract class BaseStatisticsActivity extends BaseMvpActivity {
-    protected PageStatisticsUtils mPageStatisticsManager;
-    protected StayTimeInfo mStayTimeInfo;
+    private PageStatisticsUtils mPageStatisticsManager;
+    private StayTimeInfo mStayTimeInfo;
     private long mStartTime;
 
     @Override

@@ -4,19 +4,16 @@ import android.content.Context;
 
 import com.torlatix.lib_db.db.entity.StayTimeInfo;
 import com.torlatix.lib_db.db.table_manager.StayTimeInfoManager;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import com.torlatix.lib_util.TimeUtils;
 
 /**
  * Writes the page statistics (stay-time records, app launch, logout) into lib_db's stay_time table.
  */
 public class PageStatisticsUtils {
     /** labelType of the record written by launchApp(). */
-    public static final String TYPE_LAUNCH_APP = "launch_app";
+    private static final String TYPE_LAUNCH_APP = "launch_app";
     /** labelType of the record written by exitLogin(). */
-    public static final String TYPE_EXIT_LOGIN = "exit_login";
+    private static final String TYPE_EXIT_LOGIN = "exit_login";
 
     private static volatile PageStatisticsUtils sInstance;
 
@@ -59,6 +56,6 @@ public class PageStatisticsUtils {
     }
 
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
+        return TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
     }
 }

@@ -36,7 +36,7 @@ import io.reactivex.disposables.Disposable;
 public abstract class BaseMvpFragment extends Fragment implements IMvpFragment, IAddPresenterView {
     protected String TAG = getClass().getSimpleName();
 
-    protected View mRootView;
+    private View mRootView;
     private ViewDataBinding mDataBinding;
     private LoadingDialog mLoadingDialog;
     private final List<BasePresenter> mPresenters = new ArrayList<>();

@@ -17,8 +17,6 @@ import io.reactivex.disposables.Disposable;
  * onDestroy detaches its presenters and disposes its running requests.
  */
 public abstract class BaseMvpService extends Service implements IAddPresenterView {
-    protected String TAG = getClass().getSimpleName();
-
     private final List<BasePresenter> mPresenters = new ArrayList<>();
     private final CompositeDisposable mDisposables = new CompositeDisposable();
 

@@ -7,8 +7,7 @@ package com.torlatix.lib_db.db.entity;
 public class UserInfo {
 
     public enum STATE {
-        LOGIN,
-        LOGOUT
+        LOGIN
     }
 
     private String username;

@@ -1,16 +1,12 @@
 package com.valvador.shixue.login.event;
 
 /**
- * Posted after a registration profile is saved, with the phone and password to log in with.
- * Nothing subscribes to it.
+ * Posted after a registration profile is saved. Nothing subscribes to it, so the phone and
+ * password it is made with are not kept.
  */
 public class AutoLoginEvent {
 
-    private String telPhone;
-    private String pwd;
 
     public AutoLoginEvent(String telPhone, String pwd) {
-        this.telPhone = telPhone;
-        this.pwd = pwd;
     }
 }

@@ -85,7 +85,7 @@ public abstract class BasePickerView {
         mDialog.show();
     }
 
-    public void dismiss() {
+    private void dismiss() {
         mDialog.dismiss();
     }
 

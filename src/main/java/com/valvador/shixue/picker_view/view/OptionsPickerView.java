@@ -28,34 +28,29 @@ public class OptionsPickerView extends BasePickerView {
         mColumn2 = addColumn();
         mColumn3 = addColumn();
         mColumn1.setOnValueChangedListener((picker, oldVal, newVal) -> {
-            fillColumn2(0);
-            fillColumn3(0);
+            fillColumn2();
+            fillColumn3();
         });
-        mColumn2.setOnValueChangedListener((picker, oldVal, newVal) -> fillColumn3(0));
+        mColumn2.setOnValueChangedListener((picker, oldVal, newVal) -> fillColumn3());
     }
 
-    /**
-     * options2Items and options3Items may be null for fewer columns.
-     */
     public void setPicker(List<?> options1Items, List<? extends List<?>> options2Items,
                           List<? extends List<? extends List<?>>> options3Items) {
         mOptions1Items = options1Items;
         mOptions2Items = options2Items;
         mOptions3Items = options3Items;
-        mColumn2.setVisibility(options2Items == null ? View.GONE : View.VISIBLE);
-        mColumn3.setVisibility(options3Items == null ? View.GONE : View.VISIBLE);
         setColumnValues(mColumn1, texts(options1Items), 0);
-        fillColumn2(0);
-        fillColumn3(0);
+        fillColumn2();
+        fillColumn3();
     }
 
-    private void fillColumn2(int select) {
-        setColumnValues(mColumn2, texts(item(mOptions2Items, mColumn1.getValue())), select);
+    private void fillColumn2() {
+        setColumnValues(mColumn2, texts(item(mOptions2Items, mColumn1.getValue())), 0);
     }
 
-    private void fillColumn3(int select) {
+    private void fillColumn3() {
         List<? extends List<?>> districts = item(mOptions3Items, mColumn1.getValue());
-        setColumnValues(mColumn3, texts(item(districts, mColumn2.getValue())), select);
+        setColumnValues(mColumn3, texts(item(districts, mColumn2.getValue())), 0);
     }
 
     @Override

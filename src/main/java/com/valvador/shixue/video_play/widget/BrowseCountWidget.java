@@ -17,7 +17,6 @@ import io.reactivex.annotations.Nullable;
  * NewBrowseCountWidget except for the layout.
  */
 public class BrowseCountWidget extends FrameLayout {
-    private Context mContext;
     private ImageView mIvBrowse;
     private TextView mTvBrowseCount;
 
@@ -35,7 +34,6 @@ public class BrowseCountWidget extends FrameLayout {
 
     public BrowseCountWidget(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mContext = context;
         LayoutInflater.from(context).inflate(R.layout.layout_browse_count_widget, this);
         initView();
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -12,33 +11,22 @@ import androidx.annotation.Nullable;
 
 /**
  * Floating window that follows the finger inside its parent and, on release, slides to the nearer
- * of the parent's left and right edges. A release that counts as a click (isOnClickEvent) is
- * reported to the MagnetViewListener.
+ * of the parent's left and right edges. A release that the subclass counts as a click
+ * (isOnClickEvent) is reported to the MagnetViewListener.
  */
-public class FloatingMagnetView extends FrameLayout {
+public abstract class FloatingMagnetView extends FrameLayout {
     private static final long MOVE_TO_EDGE_DURATION = 200;
 
     private MagnetViewListener mMagnetViewListener;
-    private final int mTouchSlop;
 
     /**
      * View position and finger raw position at ACTION_DOWN.
      */
     private float mOriginalX, mOriginalY;
     private float mOriginalRawX, mOriginalRawY;
-    private boolean mMoved;
-
-    public FloatingMagnetView(@NonNull Context context) {
-        this(context, null);
-    }
 
     public FloatingMagnetView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public FloatingMagnetView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        super(context, attrs);
         setClickable(true);
     }
 
@@ -58,7 +46,6 @@ public class FloatingMagnetView extends FrameLayout {
                 mOriginalY = getY();
                 mOriginalRawX = event.getRawX();
                 mOriginalRawY = event.getRawY();
-                mMoved = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 updateViewPosition(event);
@@ -79,11 +66,9 @@ public class FloatingMagnetView extends FrameLayout {
     }
 
     /**
-     * Whether the finished touch was a tap: by default, one that never moved past the touch slop.
+     * Whether the finished touch was a tap.
      */
-    protected boolean isOnClickEvent() {
-        return !mMoved;
-    }
+    protected abstract boolean isOnClickEvent();
 
     private void dealClickEvent() {
         if (mMagnetViewListener != null) {
@@ -94,9 +79,6 @@ public class FloatingMagnetView extends FrameLayout {
     private void updateViewPosition(MotionEvent event) {
         float dx = event.getRawX() - mOriginalRawX;
         float dy = event.getRawY() - mOriginalRawY;
-        if (Math.abs(dx) > mTouchSlop || Math.abs(dy) > mTouchSlop) {
-            mMoved = true;
-        }
         float x = mOriginalX + dx;
         float y = mOriginalY + dy;
         View parent = (View) getParent();

@@ -27,10 +27,6 @@ public class MonthEntity {
         this.titleName = titleName;
     }
 
-    public int getYear() {
-        return year;
-    }
-
     public void setYear(int year) {
         this.year = year;
     }

@@ -41,14 +41,4 @@ public class TCTimeUtil {
     public static String formatMdHm(long millis) {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(millis));
     }
-
-    /**
-     * The same for epoch milliseconds given as text; no text gives "".
-     */
-    public static String formatMdHm(String millis) {
-        if (millis == null || millis.trim().isEmpty()) {
-            return "";
-        }
-        return formatMdHm(Long.parseLong(millis.trim()));
-    }
 }

@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -62,7 +61,6 @@ public class LivePullActivity extends XShiBaseMvpActivity implements ILiveView {
     protected ImageView mIvBack;
     protected ImageView mIvClose;
     protected ImageView mIvShare;
-    protected RelativeLayout mLayoutBack;
     protected LinearLayout mLayoutTime;
     protected FrameLayout mPreviewContainer;
     protected RecyclerView mRv;
@@ -151,7 +149,6 @@ public class LivePullActivity extends XShiBaseMvpActivity implements ILiveView {
         mIvBack = binding.liveIvBack;
         mIvClose = binding.liveIvClose;
         mIvShare = binding.liveIvShare;
-        mLayoutBack = binding.liveLayoutBack;
         mLayoutTime = binding.liveLayoutTime;
         mPreviewContainer = binding.livePreviewContainer;
         mRv = binding.liveRv;

@@ -38,7 +38,6 @@ public class LivePullLandscapeActivity extends LivePullActivity {
         mIvBack = binding.liveIvBack;
         mIvClose = binding.liveIvClose;
         mIvShare = binding.liveIvShare;
-        mLayoutBack = binding.liveLayoutBack;
         mLayoutTime = binding.liveLayoutTime;
         mPreviewContainer = binding.livePreviewContainer;
         mRv = binding.liveRv;

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * A first-level column of the category page with its product (what buying it buys) and its
- * second-level columns. The default column starts selected.
+ * second-level columns. The default column starts selected. The column name is not kept.
  */
 public class FirstColumnModel {
 
@@ -15,7 +15,6 @@ public class FirstColumnModel {
     private String columnType;
     private double price;
     private String isBuy;
-    private String columnName;
     private String description;
     private boolean select;
     private List<SecondColumnModel> secondColumnModels;
@@ -35,7 +34,6 @@ public class FirstColumnModel {
         this.columnType = columnType;
         this.price = price;
         this.isBuy = isBuy;
-        this.columnName = columnName;
         this.description = description;
         this.select = isDefault;
     }

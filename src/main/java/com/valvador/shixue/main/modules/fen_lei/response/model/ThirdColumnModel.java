@@ -4,14 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A third-level column with its parent's id, type, price and purchase state, and its product.
- * Parcelable: it travels inside SecondColumnModel.
+ * A third-level column with its parent's id, type, price and purchase state. Its product and
+ * name, which the constructors take, are not kept. Parcelable: it travels inside SecondColumnModel.
  */
 public class ThirdColumnModel implements Parcelable {
 
-    private String productId;
-    private String productName;
-    private String productType;
     private String parentColumnId;
     private String parentType;
     private double parentPrice;
@@ -20,7 +17,6 @@ public class ThirdColumnModel implements Parcelable {
     private double price;
     private String isBuy;
     private String columnId;
-    private String columnName;
     private String description;
     private String icon;
     private boolean select;
@@ -30,9 +26,6 @@ public class ThirdColumnModel implements Parcelable {
             String columnId, String columnName, String description, String icon) {
         this(parentColumnId, parentType, parentPrice, parentIsBuy, type, price, isBuy, columnId, columnName,
                 description, icon);
-        this.productId = productId;
-        this.productName = productName;
-        this.productType = productType;
     }
 
     public ThirdColumnModel(String parentColumnId, String parentType, double parentPrice, String parentIsBuy,
@@ -46,15 +39,11 @@ public class ThirdColumnModel implements Parcelable {
         this.price = price;
         this.isBuy = isBuy;
         this.columnId = columnId;
-        this.columnName = columnName;
         this.description = description;
         this.icon = icon;
     }
 
     protected ThirdColumnModel(Parcel in) {
-        productId = in.readString();
-        productName = in.readString();
-        productType = in.readString();
         parentColumnId = in.readString();
         parentType = in.readString();
         parentPrice = in.readDouble();
@@ -63,7 +52,6 @@ public class ThirdColumnModel implements Parcelable {
         price = in.readDouble();
         isBuy = in.readString();
         columnId = in.readString();
-        columnName = in.readString();
         description = in.readString();
         icon = in.readString();
         select = in.readByte() != 0;
@@ -71,9 +59,6 @@ public class ThirdColumnModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(productId);
-        dest.writeString(productName);
-        dest.writeString(productType);
         dest.writeString(parentColumnId);
         dest.writeString(parentType);
         dest.writeDouble(parentPrice);
@@ -82,7 +67,6 @@ public class ThirdColumnModel implements Parcelable {
         dest.writeDouble(price);
         dest.writeString(isBuy);
         dest.writeString(columnId);
-        dest.writeString(columnName);
         dest.writeString(description);
         dest.writeString(icon);
         dest.writeByte((byte) (select ? 1 : 0));

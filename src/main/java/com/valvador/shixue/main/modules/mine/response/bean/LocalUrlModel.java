@@ -1,19 +1,18 @@
 package com.valvador.shixue.main.modules.mine.response.bean;
 
 /**
- * A picture picked for feedback: its size, its local path and, once uploaded, its URL.
+ * A picture picked for feedback: its size and, once uploaded, its URL (the local path it is
+ * made with is not kept).
  */
 public class LocalUrlModel {
 
     private int width;
     private int height;
-    private String localUrl;
     private String onLineUrl;
 
     public LocalUrlModel(int width, int height, String localUrl) {
         this.width = width;
         this.height = height;
-        this.localUrl = localUrl;
     }
 
     public int getWidth() {

@@ -15,7 +15,6 @@ public class EarlierStudyModel {
     private String createTime;
     private int timeLength;
     private int times;
-    private String isToday;
     private int watchCount;
     private String author;
     private String remark;
@@ -32,7 +31,6 @@ public class EarlierStudyModel {
         this.createTime = createTime;
         this.timeLength = timeLength;
         this.times = times;
-        this.isToday = isToday;
         this.watchCount = watchCount;
         this.author = author;
         this.remark = remark;

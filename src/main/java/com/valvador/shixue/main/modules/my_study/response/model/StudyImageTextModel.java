@@ -2,8 +2,8 @@ package com.valvador.shixue.main.modules.my_study.response.model;
 
 /**
  * An image-text lesson studied today; imgUrl is a JSON array of Info.
- * studyTime is the browse time (epoch milliseconds as text); timeLength and times (seconds
- * watched) are whole seconds.
+ * studyTime is the browse time (epoch milliseconds as text).
+ * The constructor takes the whole row as its caller passes it; only the values read back are kept.
  */
 public class StudyImageTextModel {
 
@@ -13,9 +13,6 @@ public class StudyImageTextModel {
     private String imgUrl;
     private String studyTime;
     private String createTime;
-    private int timeLength;
-    private int times;
-    private String isToday;
     private int watchCount;
     private String author;
     private String remark;
@@ -29,9 +26,6 @@ public class StudyImageTextModel {
         this.imgUrl = imgUrl;
         this.studyTime = browseTime;
         this.createTime = createTime;
-        this.timeLength = timeLength;
-        this.times = times;
-        this.isToday = isToday;
         this.watchCount = watchCount;
         this.author = author;
         this.remark = remark;

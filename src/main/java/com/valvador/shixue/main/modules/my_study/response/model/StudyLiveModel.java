@@ -2,20 +2,14 @@ package com.valvador.shixue.main.modules.my_study.response.model;
 
 /**
  * A live room watched today; mode "web" is a landscape room.
- * studyTime is the browse time (epoch milliseconds as text); timeLength and times (seconds
- * watched) are whole seconds.
+ * The constructor takes the whole row as its caller passes it; only the values read back are kept.
  */
 public class StudyLiveModel {
 
     private String id;
     private String title;
-    private String type;
     private String imgUrl;
-    private String studyTime;
     private String createTime;
-    private int timeLength;
-    private int times;
-    private String isToday;
     private int watchCount;
     private String author;
     private String remark;
@@ -26,13 +20,8 @@ public class StudyLiveModel {
             String remark) {
         this.id = id;
         this.title = title;
-        this.type = type;
         this.imgUrl = imgUrl;
-        this.studyTime = browseTime;
         this.createTime = createTime;
-        this.timeLength = timeLength;
-        this.times = times;
-        this.isToday = isToday;
         this.watchCount = watchCount;
         this.author = author;
         this.remark = remark;

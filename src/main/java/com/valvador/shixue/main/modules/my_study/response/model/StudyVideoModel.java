@@ -12,13 +12,9 @@ public class StudyVideoModel {
     private String type;
     private String imgUrl;
     private String studyTime;
-    private String createTime;
     private int timeLength;
     private int times;
-    private String isToday;
     private int watchCount;
-    private String author;
-    private String remark;
 
     public StudyVideoModel(String id, String title, String type, String imgUrl, String browseTime,
             String createTime, int timeLength, int times, String isToday, int watchCount, String author,
@@ -28,13 +24,9 @@ public class StudyVideoModel {
         this.type = type;
         this.imgUrl = imgUrl;
         this.studyTime = browseTime;
-        this.createTime = createTime;
         this.timeLength = timeLength;
         this.times = times;
-        this.isToday = isToday;
         this.watchCount = watchCount;
-        this.author = author;
-        this.remark = remark;
     }
 
     public String getId() {
