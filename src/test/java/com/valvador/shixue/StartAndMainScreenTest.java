@@ -216,20 +216,14 @@ public class StartAndMainScreenTest {
 
     // S5
     @Test
-    public void videoJumpOpensVideoScreen() {
-        TestSupport.loginAs(STUDENT, PASSWORD);
-
-        Intent jump = jumpFromMain("video", "v1");
-
-        TenCentSuperVideoPlayActivity.start(host, "v1", "video");
-        assertSameIntent(nextStarted(), jump);
-    }
-
-    @Test
     public void eachResourceTypeOpensItsScreen() {
         TestSupport.loginAs(STUDENT, PASSWORD);
 
-        Intent jump = jumpFromMain("text", "t1");
+        Intent jump = jumpFromMain("video", "v1");
+        TenCentSuperVideoPlayActivity.start(host, "v1", "video");
+        assertSameIntent(nextStarted(), jump);
+
+        jump = jumpFromMain("text", "t1");
         ImageTextDetailActivity.start(host, "t1", "text");
         assertSameIntent(nextStarted(), jump);
 
@@ -369,7 +363,7 @@ public class StartAndMainScreenTest {
         msg.extra.put("resourceType", "video");
         msg.extra.put("type", type);
         msg.extra.put("content", "新课上线");
-        msg.extra.put("createTime", "2024-05-10 10:00:00");
+        msg.extra.put("createTime", "1715306400000");
         return msg;
     }
 

@@ -73,7 +73,7 @@ public class VideoPlayActivity extends XShiBaseMvpActivity {
         mJzvdStd = $(R.id.jz_video);
         mJzvdStd.setUp(mVideoPath, "");
         mJzvdStd.bottomContainer.setPadding(0, 0, 60, 30);
-        ImgLoader.INSTANCE.loadImage(mVideoCoverPath, mJzvdStd.posterImageView);
+        ImgLoader.INSTANCE.loadImage(mVideoCoverPath, mJzvdStd.thumbImageView);
         mJzvdStd.reset();
         // Starts playback by simulating a click on the player's own start button. This must come
         // after setUp and reset, so the click acts on the new source.
@@ -111,7 +111,7 @@ public class VideoPlayActivity extends XShiBaseMvpActivity {
             }
         });
 
-        mJzvdStd.posterImageView.setOnLongClickListener(new View.OnLongClickListener() {
+        mJzvdStd.thumbImageView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // The long press is consumed only when the video path is a web URL. For any other

@@ -102,6 +102,13 @@ public class SaveOrModifyPersonActivityTest {
         return null;
     }
 
+    /** What a finished swipe on a wheel does: a new value, then the change callback. */
+    private static void swipe(NumberPicker column, int value) {
+        int old = column.getValue();
+        column.setValue(value);
+        shadowOf(column).getOnValueChangeListener().onValueChange(column, old, value);
+    }
+
     /** Waits for the "saved" dialog, then for the 2 s after which the screen closes. */
     private static void waitUntilSavedAndClosed(Activity activity) {
         inDialog(activity.getString(R.string.person_info_save_success));
@@ -127,9 +134,13 @@ public class SaveOrModifyPersonActivityTest {
 
         activity.findViewById(R.id.tv_region_input).performClick();
         Dialog region = dialogWith(R.id.picker_view_columns);
-        ((NumberPicker) ((ViewGroup) region.findViewById(R.id.picker_view_columns)).getChildAt(1)).setValue(1);
+        ViewGroup columns = region.findViewById(R.id.picker_view_columns);
+        swipe((NumberPicker) columns.getChildAt(1), 1);
+        // the cities and districts follow the province: 北京市 has one city, so the city goes back to it
+        swipe((NumberPicker) columns.getChildAt(0), 1);
+        ((NumberPicker) columns.getChildAt(2)).setValue(1);
         region.findViewById(R.id.picker_view_tv_submit).performClick();
-        assertEquals("广东省广州市天河区", text(activity, R.id.tv_region_input));
+        assertEquals("北京市北京市朝阳区", text(activity, R.id.tv_region_input));
 
         activity.findViewById(R.id.tv_identity_input).performClick();
         Dialog identity = dialogWith(R.id.single_pick_np);
@@ -152,10 +163,18 @@ public class SaveOrModifyPersonActivityTest {
         assertEquals("小红红", user.nickName);
         assertEquals("2", user.sex);
         assertEquals(today, user.birthday);
-        assertEquals("广东省广州市天河区", user.province + user.city + user.district);
+        assertEquals("北京市北京市朝阳区", user.province + user.city + user.district);
         assertEquals("教师", user.job);
         assertEquals("书法,音乐", user.hobby);
         assertEquals(introduction.getText().toString(), user.introduce);
+    }
+
+    @Test
+    public void aProfileWithoutRegionShowsTheRegionHint() {
+        synchronized (TestSupport.server().store()) {
+            user.province = user.city = user.district = null;
+        }
+        assertEquals(app.getString(R.string.region_text_input_hint), text(open(), R.id.tv_region_input));
     }
 
     @Test

@@ -112,7 +112,11 @@ final class FenLeiApi {
             Set<String> ids = new LinkedHashSet<>();
             collectIds(path.get(path.size() - 1), ids);
             for (Resource resource : store.lessonsAndAlbums()) {
-                if (resource.albumId == null && ids.contains(resource.columnId)) all.add(resourceRow(user, resource));
+                if (resource.albumId != null || !ids.contains(resource.columnId)) continue;
+                JsonObject row = resourceRow(user, resource);
+                // The page's video and text widgets show createTime as it comes; album rows read milliseconds.
+                if (!resource.type.endsWith("_album")) row.addProperty("createTime", Store.day(resource.createTime));
+                all.add(row);
             }
             for (String columnId : ids) {
                 List<String> roomIds = store.columnRooms.get(columnId);
@@ -260,7 +264,7 @@ final class FenLeiApi {
     }
 
     private static final Comparator<JsonObject> NEWEST_FIRST =
-            (a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong());
+            (a, b) -> Long.compare(b.get("releaseTime").getAsLong(), a.get("releaseTime").getAsLong());
 
     /** A column as the tree shows it, with its product and, when deep, all its descendants. */
     private JsonObject columnJson(User user, List<Column> parents, Column column, boolean deep) {

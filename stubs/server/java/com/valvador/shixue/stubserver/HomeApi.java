@@ -53,7 +53,7 @@ final class HomeApi {
         router.post("mobileBusiness/subjectResource/pageList", this::freeLessons);
         router.post("mobileBusiness/resourceInfo/authorInfo", this::authorInfo);
         router.post("mobileBusiness/myFollow/my", this::followedWorks);
-        router.get("mobileBusiness/myFollow/more", this::followedAuthors);
+        router.get("mobileBusiness/myFollow/more", this::moreAuthors);
         router.get("mobileBusiness/myFollow/recommend", this::recommendAuthors);
         router.post("search/elasticSearch/queryEntity_hit_page", this::searchEntities);
         router.post("search/elasticSearch/queryLog_hit_page", this::searchKeywords);
@@ -88,16 +88,18 @@ final class HomeApi {
         }
         JsonObject data = new JsonObject();
         data.add("live", live);
-        data.add("video", mostWatched(store.videos, user));
-        data.add("text", mostWatched(store.texts, user));
+        // The courses are laid out in groups of 2 videos and 3 texts: whole groups only.
+        int groups = Math.min(store.videos.size() / 2, store.texts.size() / 3);
+        data.add("video", mostWatched(store.videos, user, 2 * groups));
+        data.add("text", mostWatched(store.texts, user, 3 * groups));
         return Reply.ok("success", data);
     }
 
-    private JsonArray mostWatched(List<Resource> resources, User user) {
+    private JsonArray mostWatched(List<Resource> resources, User user, int count) {
         List<Resource> sorted = new ArrayList<>(resources);
         sorted.sort((a, b) -> Integer.compare(b.watchCount, a.watchCount));
         JsonArray rows = new JsonArray();
-        for (Resource resource : sorted) {
+        for (Resource resource : sorted.subList(0, count)) {
             rows.add(resourceRow(user, resource));
         }
         return rows;
@@ -299,21 +301,13 @@ final class HomeApi {
         return Reply.ok("success", Reply.pageByIndex(all, call));
     }
 
-    /** The authors the user follows, latest followed first; pageNum from 1. */
-    private Reply followedAuthors(Call call) {
+    /** Teachers the user does not follow yet, to follow from the list; pageNum from 1. */
+    private Reply moreAuthors(Call call) {
         User user = call.user();
-        List<Follow> follows = new ArrayList<>();
-        for (Follow follow : store.follows) {
-            if (follow.userId == user.userId) follows.add(follow);
-        }
-        follows.sort((a, b) -> Long.compare(b.createTime, a.createTime));
         List<JsonObject> all = new ArrayList<>();
-        for (Follow follow : follows) {
-            User author = store.userByPhone(follow.authorTel);
-            if (author == null) continue;
-            JsonObject o = authorJson(author);
-            o.addProperty("author", author.nickName);
-            o.addProperty("isFollow", YES);
+        for (User teacher : notFollowedTeachers(user)) {
+            JsonObject o = authorJson(teacher);
+            o.addProperty("author", teacher.nickName);
             all.add(o);
         }
         return Reply.rows(all, call, 1);
@@ -323,11 +317,7 @@ final class HomeApi {
     private Reply recommendAuthors(Call call) {
         User user = store.userByToken(call.token);
         List<JsonObject> all = new ArrayList<>();
-        for (User teacher : store.users) {
-            if (!"teacher".equals(teacher.type) || user != null && (teacher.userId == user.userId
-                    || following(user, teacher.phone))) {
-                continue;
-            }
+        for (User teacher : notFollowedTeachers(user)) {
             JsonObject o = authorJson(teacher);
             o.addProperty("authorName", teacher.nickName);
             JsonArray videos = new JsonArray();
@@ -346,6 +336,17 @@ final class HomeApi {
             all.add(o);
         }
         return Reply.rows(all, call, 1);
+    }
+
+    private List<User> notFollowedTeachers(User user) {
+        List<User> teachers = new ArrayList<>();
+        for (User teacher : store.users) {
+            if ("teacher".equals(teacher.type) && (user == null || teacher.userId != user.userId
+                    && !following(user, teacher.phone))) {
+                teachers.add(teacher);
+            }
+        }
+        return teachers;
     }
 
     private JsonObject authorJson(User author) {

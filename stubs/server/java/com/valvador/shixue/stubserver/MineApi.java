@@ -22,7 +22,8 @@ import java.util.Map;
  * mobileBusiness/adviceFeedback; liveBusiness/room/my. All are the logged-in user's.
  * <p>
  * isFollow / isMyFollow are "0" when followed, "1" when not; isRead "0" read, "1" unread; isBuy
- * "1" while something must still be bought. Times are epoch milliseconds.
+ * "1" while something must still be bought. Times are epoch milliseconds, but a collected video's or
+ * room's createTime is its day.
  */
 final class MineApi {
     private static final String FOLLOWED = "0";
@@ -236,9 +237,9 @@ final class MineApi {
         }
         if (last == null) return Reply.ok("success", null);
         JsonObject data = new JsonObject();
-        data.addProperty("province", last.province);
-        data.addProperty("city", last.city);
-        data.addProperty("district", last.district);
+        data.addProperty("province", Reply.text(last.province));
+        data.addProperty("city", Reply.text(last.city));
+        data.addProperty("district", Reply.text(last.district));
         data.addProperty("realName", last.realName);
         data.addProperty("account", last.account);
         return Reply.ok("success", data);
@@ -338,7 +339,7 @@ final class MineApi {
 
     /**
      * The videos and image-texts the user studied, latest first; a lesson of an album counts
-     * towards its album, which is listed instead (with the lessons learned and the homework the
+     * towards its album, which is listed instead (with the lessons finished and the homework the
      * user handed in for its lessons). mode "pay" lists what is sold (by the lesson,
      * its album or a column above it), "free" the rest; index is the page from 0, count its size.
      */
@@ -366,7 +367,7 @@ final class MineApi {
                 entry.addProperty("times", Math.max(entry.get("times").getAsInt(), record.times));
             } else {
                 List<String> learned = albumLessons.computeIfAbsent(album.id, k -> new ArrayList<>());
-                if (!learned.contains(lesson.id)) learned.add(lesson.id);
+                if (!learned.contains(lesson.id) && finished(user, lesson)) learned.add(lesson.id);
                 entry.addProperty("learnedEpisodes", learned.size());
             }
         }
@@ -404,17 +405,23 @@ final class MineApi {
         List<JsonObject> all = new ArrayList<>();
         for (Resource lesson : lessons) {
             JsonObject row = studyRow(lesson);
-            boolean studied = false;
             for (StudyRecord record : store.studyHistory) {
                 if (record.userId != user.userId || !record.resourceId.equals(lesson.id)) continue;
-                studied = true;
                 row.addProperty("times", Math.max(row.get("times").getAsInt(), record.times));
                 row.addProperty("lastWatchTime", Math.max(row.get("lastWatchTime").getAsLong(), record.browseTime));
             }
-            boolean done = "video".equals(lesson.type) ? row.get("times").getAsInt() >= lesson.timeLength && studied : studied;
-            if (done == finished) all.add(row);
+            if (finished(user, lesson) == finished) all.add(row);
         }
         return Reply.rows(all, call, finished ? 1 : 0);
+    }
+
+    /** Whether the user finished the lesson: a video watched to its end, an image-text read. */
+    private boolean finished(User user, Resource lesson) {
+        int times = -1;
+        for (StudyRecord record : store.studyHistory) {
+            if (record.userId == user.userId && record.resourceId.equals(lesson.id)) times = Math.max(times, record.times);
+        }
+        return times >= 0 && (!"video".equals(lesson.type) || times >= lesson.timeLength);
     }
 
     /** A study-record row of a lesson or album, not yet studied. */
@@ -468,7 +475,10 @@ final class MineApi {
         o.addProperty("isAlbum", resource.type.endsWith("_album") ? "1" : "0");
         o.addProperty("info", resource.info);
         o.addProperty("imgUrl", resource.imgUrl);
-        o.addProperty("createTime", String.valueOf(resource.createTime));
+        // The video widget (videos and live rooms) shows createTime as it comes; the text and album
+        // widgets read milliseconds.
+        o.addProperty("createTime", "video".equals(resource.type) ? Store.day(resource.createTime)
+                : String.valueOf(resource.createTime));
         o.addProperty("timeLength", String.valueOf(resource.timeLength));
         o.addProperty("watchCount", resource.watchCount);
         o.addProperty("mode", resource.mode);
@@ -501,7 +511,7 @@ final class MineApi {
         o.addProperty("isAlbum", "0");
         o.addProperty("info", room.remark);
         o.addProperty("imgUrl", room.imgUrl);
-        o.addProperty("createTime", String.valueOf(room.startLiveTime));
+        o.addProperty("createTime", Store.day(room.startLiveTime));
         o.addProperty("timeLength", "0");
         o.addProperty("watchCount", room.hot);
         o.addProperty("mode", room.mode);

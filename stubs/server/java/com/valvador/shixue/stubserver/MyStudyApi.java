@@ -5,10 +5,13 @@ package com.valvador.shixue.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -88,16 +91,21 @@ final class MyStudyApi {
         return Reply.rows(all, call, 1);
     }
 
-    /** An entry with its lesson; null when the lesson is gone. isToday "0" = today, "1" = before. */
+    /**
+     * An entry with its lesson; null when the lesson is gone. isToday "0" = today, "1" = before.
+     * createTime is "yyyy-MM-dd HH:mm" for the live rows and the earlier text rows, which parse it
+     * so, and milliseconds for today's text rows.
+     */
     private JsonObject row(StudyRecord record, String today) {
         JsonObject o = new JsonObject();
+        boolean isToday = Store.day(record.browseTime).equals(today);
         String authorTel;
         if ("live".equals(record.type)) {
             Room room = store.room(record.resourceId);
             if (room == null) return null;
             o.addProperty("title", room.roomTitle);
             o.addProperty("imgUrl", room.imgUrl);
-            o.addProperty("createTime", String.valueOf(room.startLiveTime));
+            o.addProperty("createTime", minute(room.startLiveTime));
             o.addProperty("timeLength", 0);
             o.addProperty("watchCount", room.hot);
             o.addProperty("mode", room.mode);
@@ -107,7 +115,8 @@ final class MyStudyApi {
             if (resource == null) return null;
             o.addProperty("title", resource.title);
             o.addProperty("imgUrl", resource.imgUrl);
-            o.addProperty("createTime", String.valueOf(resource.createTime));
+            o.addProperty("createTime", "text".equals(record.type) && !isToday
+                    ? minute(resource.createTime) : String.valueOf(resource.createTime));
             o.addProperty("timeLength", "video".equals(record.type) ? resource.timeLength : 0);
             o.addProperty("watchCount", resource.watchCount);
             o.addProperty("mode", resource.mode);
@@ -117,13 +126,17 @@ final class MyStudyApi {
         o.addProperty("type", record.type);
         o.addProperty("browseTime", String.valueOf(record.browseTime));
         o.addProperty("times", record.times);
-        o.addProperty("isToday", Store.day(record.browseTime).equals(today) ? "0" : "1");
+        o.addProperty("isToday", isToday ? "0" : "1");
         User author = store.userByPhone(authorTel);
         if (author != null) {
             o.addProperty("author", author.nickName);
             o.addProperty("remark", author.introduce);
         }
         return o;
+    }
+
+    private static String minute(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(millis));
     }
 
     private List<StudyRecord> records(User user) {

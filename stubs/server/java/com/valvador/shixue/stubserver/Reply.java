@@ -98,6 +98,11 @@ final class Reply {
         return page;
     }
 
+    /** A region part as the screens join it: "" when there is none. */
+    static String text(String value) {
+        return value == null ? "" : value;
+    }
+
     static Reply bytes(byte[] body, String contentType) {
         return new Reply(200, contentType, body);
     }

@@ -37,9 +37,9 @@ public class User {
         o.addProperty("avatar", avatar);
         o.addProperty("sex", sex);
         o.addProperty("birthday", birthday);
-        o.addProperty("province", province);
-        o.addProperty("city", city);
-        o.addProperty("district", district);
+        o.addProperty("province", Reply.text(province));
+        o.addProperty("city", Reply.text(city));
+        o.addProperty("district", Reply.text(district));
         o.addProperty("job", job);
         o.addProperty("org", org);
         o.addProperty("introduce", introduce);

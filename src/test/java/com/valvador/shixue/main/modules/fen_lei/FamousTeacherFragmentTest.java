@@ -44,7 +44,7 @@ public class FamousTeacherFragmentTest {
 
         tap(teachers, "李老师");
         TestSupport.waitFor(() -> texts(works, R.id.tv_title).contains("山水画入门"));
-        assertEquals(asList("山水画写生", "山水画进阶（会员专享）", "国画的三大门类", "山水画入门"), texts(works, R.id.tv_title));
+        assertEquals(asList("山水画写生", "山水画进阶（会员专享）", "国画的三大门类", "山水画入门", "花鸟画的题款"), texts(works, R.id.tv_title));
 
         tap(works, "山水画入门");
         Intent next = nextStarted();

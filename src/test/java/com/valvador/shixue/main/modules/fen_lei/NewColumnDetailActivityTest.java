@@ -21,11 +21,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import static com.valvador.shixue.main.modules.fen_lei.AreaTestViews.clearStarted;
 import static com.valvador.shixue.main.modules.fen_lei.AreaTestViews.intentOf;
 import static com.valvador.shixue.main.modules.fen_lei.AreaTestViews.nextStarted;
 import static com.valvador.shixue.main.modules.fen_lei.AreaTestViews.tap;
 import static com.valvador.shixue.main.modules.fen_lei.AreaTestViews.texts;
+import static com.valvador.shixue.main.modules.mine.MineTestKit.row;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -64,6 +68,9 @@ public class NewColumnDetailActivityTest {
         View list = calligraphy.findViewById(R.id.rv_detail);
         assertEquals(asList("楷书临帖直播", "楷书结构精讲", "楷书基本笔画", "书法常识合集", "钢笔字二十讲", "钢笔字答疑"),
                 texts(list, R.id.tv_title));
+        // the video and text rows show createTime as it comes: the server sends their day
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(1714694400000L)),
+                texts(row((RecyclerView) list, "楷书基本笔画"), R.id.tv_create_time).get(0));
 
         tap(list, "楷书基本笔画");
         assertOpens(TenCentSuperVideoPlayActivity.class, "id", "v1");

@@ -2,7 +2,6 @@ package com.valvador.shixue.main.modules.home;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** H15: the follow feed (FollowFragment) and the followed-authors list (FollowMoreActivity). */
+/** H15: the follow feed (FollowFragment) and the authors to follow (FollowMoreActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListTest {
     private static final String WANG = "13900000001";
@@ -90,25 +90,24 @@ public class FollowListTest {
     }
 
     @Test
-    public void theFollowBoxOfMoreFollowsUnfollowsAndRemovesTheRow() {
-        follow(WANG);
+    public void moreListsTeachersNotFollowedAndItsBoxFollows() {
         follow(LI);
         FollowMoreActivity more = Robolectric.buildActivity(FollowMoreActivity.class).setup().get();
         RecyclerView list = more.findViewById(R.id.follow_more_rv);
-        TestSupport.waitFor(() -> HomeScreensKit.texts(list, R.id.item_follow_more_tv_name).size() == 2);
-        assertEquals(Arrays.asList("李老师", "王老师"), HomeScreensKit.texts(list, R.id.item_follow_more_tv_name));
+        TestSupport.waitFor(() -> !HomeScreensKit.texts(list, R.id.item_follow_more_tv_name).isEmpty());
+        List<String> names = HomeScreensKit.texts(list, R.id.item_follow_more_tv_name);
+        assertTrue(names.contains("王老师"));
+        assertFalse("a followed teacher is not offered", names.contains("李老师"));
 
-        ViewGroup wangRow = (ViewGroup) list.getChildAt(1);
-        wangRow.findViewById(R.id.item_follow_more_cbx).performClick();
-        TestSupport.waitFor(() -> !follows(WANG));
+        HomeScreensKit.tap(list, "王老师");
+        assertEquals(WANG, HomeScreensKit.nextStarted().getStringExtra("authorTel"));
+        View row = HomeScreensKit.findText(list, "王老师");
+        while (row.getParent() != list) row = (View) row.getParent();
+        row.findViewById(R.id.item_follow_more_cbx).performClick();
+        TestSupport.waitFor(() -> follows(WANG));
+        assertEquals("已关注", ShadowToast.getTextOfLatestToast());
         HomeScreensKit.settle();
-        assertEquals(Arrays.asList("李老师"), HomeScreensKit.texts(list, R.id.item_follow_more_tv_name));
-        assertTrue(follows(LI));
-
-        HomeScreensKit.tap(list, "李老师");
-        Intent author = HomeScreensKit.nextStarted();
-        assertEquals(LI, author.getStringExtra("authorTel"));
-        assertNull(HomeScreensKit.nextStarted());
+        assertFalse(HomeScreensKit.texts(list, R.id.item_follow_more_tv_name).contains("王老师"));
     }
 
     @After

@@ -105,7 +105,7 @@ public class FreeLessonTest {
         HomeTestViews.waitForRows(list, 2);
 
         // 书法 is sold as a whole column, so only 绘画's free lessons are listed
-        assertEquals(asList("国画的三大门类", "山水画入门"), rowTexts(list, R.id.video_pic_txt_tv_title));
+        assertEquals(asList("国画的三大门类", "山水画入门", "花鸟画的题款"), rowTexts(list, R.id.video_pic_txt_tv_title));
         assertTrue(rowTexts(list, R.id.video_txt_tv_title).isEmpty());
         tapRow(list, "国画的三大门类");
         assertOpened(() -> ImageTextDetailActivity.start(screen, "t2", "text"));

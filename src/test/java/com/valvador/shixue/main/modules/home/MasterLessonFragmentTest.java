@@ -33,7 +33,7 @@ public class MasterLessonFragmentTest {
         // rooms and albums show with their author; single lessons as cards
         assertEquals(asList("楷书临帖直播", "山水画写生", "书法常识合集", "钢笔字二十讲"),
                 rowTexts(list, R.id.video_txt_tv_title));
-        assertEquals(asList("山水画进阶（会员专享）", "国画的三大门类", "山水画入门", "楷书结构精讲", "楷书基本笔画"),
+        assertEquals(asList("山水画进阶（会员专享）", "国画的三大门类", "山水画入门", "花鸟画的题款", "楷书结构精讲", "楷书基本笔画"),
                 rowTexts(list, R.id.video_pic_txt_tv_title));
 
         tapRow(list, "山水画写生");

@@ -11,6 +11,7 @@ import com.valvador.shixue.TestSupport;
 import com.valvador.shixue.XShiMainActivity;
 import com.valvador.shixue.imageText.ImageTextDetailActivity;
 import com.valvador.shixue.main.modules.home.live.LivePullActivity;
+import com.valvador.shixue.video_play.Lessons;
 import com.valvador.shixue.video_play.TenCentSuperVideoPlayActivity;
 import com.youth.banner.Banner;
 
@@ -31,6 +32,7 @@ import static com.valvador.shixue.main.modules.home.HomeTestViews.rowTexts;
 import static com.valvador.shixue.main.modules.home.HomeTestViews.tapRow;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** H2: the recommend tab — entry icons, picture banner, live and course sections and their taps. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,12 +59,12 @@ public class RecommendFragmentTest {
                 HomeTestViews.loadedUrl((ImageView) icons.getChildAt(0).findViewById(R.id.item_rcmd_banner_icon_ope_iv)));
         assertEquals(2, ((Banner) row(mList, 0).findViewById(R.id.item_rcmd_banner_v)).getRealCount());
         assertEquals(asList("直播推荐", "课程推荐"), rowTexts(mList, R.id.item_rcmd_part_tv_title));
-        // the live room, then the upcoming one (not the ended r3); the two most watched videos and
-        // the texts of the course group
+        // the live room, then the upcoming one (not the ended r3); the course group of the two most
+        // watched videos and the three most watched texts
         List<String> cards = rowTexts(mList, R.id.item_rcmd_pic_video_tv_title);
         assertEquals(asList("楷书临帖直播", "山水画写生"), known(cards, asList("楷书临帖直播", "山水画写生", "钢笔字答疑")));
         assertEquals(asList("楷书基本笔画", "楷书结构精讲"), cards.subList(cards.size() - 2, cards.size()));
-        assertEquals(asList("文房四宝是什么", "国画的三大门类"), rowTexts(mList, R.id.item_rcmd_pic_txt_tv_title));
+        assertEquals(asList("文房四宝是什么", "国画的三大门类", "花鸟画的题款"), rowTexts(mList, R.id.item_rcmd_pic_txt_tv_title));
 
         icons = row(mList, 0).findViewById(R.id.item_rcmd_banner_layout_icon);
         tap(icons, "会员权益");
@@ -91,5 +93,22 @@ public class RecommendFragmentTest {
         ((View) findText(course, "楷书基本笔画").getParent().getParent())
                 .findViewById(R.id.item_rcmd_pic_video_layout_author).performClick();
         assertOpened(() -> AuthorPageActivity.start(mMain, "13900000001"));
+    }
+
+    @Test
+    public void coursesComeInWholeGroupsOfTwoVideosAndThreeTexts() {
+        Lessons lessons = new Lessons();
+        try {
+            lessons.video("新课一");
+            lessons.video("新课二");
+            XShiMainActivity main = HomeTestViews.startHome();
+            RecyclerView list = HomeTestViews.page(main, 0).findViewById(R.id.frg_rcmd_rv);
+            HomeTestViews.waitForRows(list, 3);
+            List<String> cards = rowTexts(list, R.id.item_rcmd_pic_video_tv_title);
+            assertEquals(asList("楷书基本笔画", "楷书结构精讲"), cards.subList(cards.size() - 2, cards.size()));
+            assertFalse("no second group without three more texts", cards.contains("山水画入门"));
+        } finally {
+            lessons.removeAll();
+        }
     }
 }

@@ -160,6 +160,20 @@ public class MyAccountActivityTest {
     }
 
     @Test
+    public void aLastWithdrawalWithoutRegionLeavesTheRegionHint() {
+        CashOut last = new CashOut();
+        last.userId = mUser.userId;
+        last.realName = "王小明";
+        last.account = "xiaoming@alipay";
+        synchronized (mStore) {
+            mStore.cashOuts.add(last);
+        }
+        View form = openForm(open());
+        assertEquals("王小明", text(form, R.id.et_name));
+        assertEquals(mContext.getString(R.string.please_region_input_hint), text(form, R.id.tv_region_input));
+    }
+
+    @Test
     public void refusesAFormWithoutNameRegionAccountOrWithAnAmountOutOfRange() {
         int cashOuts;
         synchronized (mStore) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+import com.torlatix.lib_base.helpers.TimeHelper;
 import com.valvador.shixue.R;
 import com.valvador.shixue.TestSupport;
 import com.valvador.shixue.XShiMainActivity;
@@ -125,6 +126,13 @@ public class MyStudyFragmentTest {
         View earlier = tab.findViewById(R.id.rv_earlier_study);
         assertEquals(asList("国画的三大门类", "山水画写生", "楷书结构精讲"), texts(earlier, R.id.tv_title));
         assertEquals(asList("已学完"), texts(earlier, R.id.tv_status));
+        // today's image-text reads createTime as milliseconds, the live rows and earlier rows as a date
+        SimpleDateFormat monthDay = new SimpleDateFormat("MM.dd");
+        Store store = TestSupport.server().store();
+        assertEquals(asList(monthDay.format(new Date(store.room("r1").startLiveTime)), TimeHelper.format(1715040000000L)),
+                texts(today, R.id.tv_album_create_time));
+        assertEquals(asList(monthDay.format(new Date(1715126400000L)), monthDay.format(new Date(store.room("r2").startLiveTime))),
+                texts(earlier, R.id.tv_album_create_time));
 
         assertTapOpens(today, "楷书基本笔画", TenCentSuperVideoPlayActivity.class, "id", "v1");
         assertTapOpens(today, "文房四宝是什么", ImageTextDetailActivity.class, "id", "t1");

@@ -23,8 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import static com.valvador.shixue.main.modules.mine.MineTestKit.findText;
@@ -75,6 +77,10 @@ public class MyCollectionActivityTest {
         assertTrue(row(list, "国画的三大门类").findViewById(R.id.pic_text_widget) instanceof CollectionPicTextWidget);
         assertTrue(row(list, "钢笔字二十讲").findViewById(R.id.column_album_widget) instanceof CollectionColumnAlbumWidget);
         assertTrue("a live room shows as a video row", row(list, "楷书临帖直播").findViewById(R.id.video_widget) instanceof CollectionVideoWidget);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        assertEquals(Arrays.asList(day.format(new Date(1714694400000L)), day.format(new Date(1715212800000L))),
+                Arrays.asList(texts(row(list, "楷书基本笔画"), R.id.tv_create_time).get(0),
+                        texts(row(list, "楷书临帖直播"), R.id.tv_create_time).get(0)));
 
         row(list, "国画的三大门类").findViewById(R.id.delete).performClick();
         TestSupport.waitFor(() -> findText(list, "国画的三大门类") == null);

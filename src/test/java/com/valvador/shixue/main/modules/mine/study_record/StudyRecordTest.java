@@ -102,6 +102,8 @@ public class StudyRecordTest {
         assertEquals("a sold lesson and the sold album of a lesson; the free text is not here",
                 Arrays.asList("楷书结构精讲"), texts(rows, R.id.tv_title));
         assertEquals(Arrays.asList("钢笔字二十讲"), texts(rows, R.id.tv_album_name));
+        assertEquals("its lesson v3 is started, not finished", Arrays.asList("0" + mContext.getString(R.string.finish_lesson)),
+                texts(rows, R.id.tv_finished_lesson));
         assertEquals(Arrays.asList("01:00  /  05:00"), texts(rows, R.id.tv_progress));
         assertEquals(Arrays.asList(mContext.getString(R.string.go_on_study)), texts(rows, R.id.tv_status));
 
