@@ -720,7 +720,7 @@ public class ImageTextDetailActivity extends XShiBaseMvpActivity implements
 
     /**
      * Exactly one of the three tabs is marked selected, and LESSON_LIST drives the practice header
-     * and WebView. The submit frame is hidden on every tab.
+     * and WebView. The submit frame shows on LESSON_LIST only.
      */
     private void setViewStatus() {
         if (mCurrentSelectTab == COMMENT_LIST) {
@@ -763,7 +763,7 @@ public class ImageTextDetailActivity extends XShiBaseMvpActivity implements
             mCommentWidget.setVisibility(View.GONE);
             mViewPractice.setVisibility(View.VISIBLE);
             mWebPractice.setVisibility(View.VISIBLE);
-            mFrameSubmit.setVisibility(View.GONE);
+            mFrameSubmit.setVisibility(View.VISIBLE);
         }
     }
 

@@ -848,7 +848,7 @@ public class TenCentSuperVideoPlayActivity extends XShiBaseMvpActivity implement
             mCommentAndGetLessonWidget.setVisibility(View.GONE);
             mViewPractice.setVisibility(View.VISIBLE);
             mWebPractice.setVisibility(View.VISIBLE);
-            mFrameSubmit.setVisibility(View.GONE);
+            mFrameSubmit.setVisibility(View.VISIBLE);
         }
         mNestScrollView.post(new Runnable() {
             @Override

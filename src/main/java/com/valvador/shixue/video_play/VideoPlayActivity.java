@@ -119,6 +119,7 @@ public class VideoPlayActivity extends XShiBaseMvpActivity {
                 if (!StringUtils.isWebUrlString(mVideoPath)) {
                     return false;
                 }
+                showDownLoadHintDialog();
                 return true;
             }
         });
@@ -128,6 +129,7 @@ public class VideoPlayActivity extends XShiBaseMvpActivity {
                 if (!StringUtils.isWebUrlString(mVideoPath)) {
                     return false;
                 }
+                showDownLoadHintDialog();
                 return true;
             }
         });

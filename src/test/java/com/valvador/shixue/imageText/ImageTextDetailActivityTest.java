@@ -23,6 +23,7 @@ import com.valvador.shixue.stubserver.Report;
 import com.valvador.shixue.stubserver.Resource;
 import com.valvador.shixue.stubserver.Store;
 import com.valvador.shixue.video_play.Lessons;
+import com.valvador.shixue.video_play.SubmitVideoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,6 +83,25 @@ public class ImageTextDetailActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageTextDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("t2", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void practiceTabShowsTheTaskAndOpensHomeworkUpload() {
+        Resource lesson = lessons.text("图文作业");
+        lesson.workInfo = "<p>写一幅楷书</p>";
+        ImageTextDetailActivity activity = open(lesson);
+        View submit = activity.findViewById(R.id.frame_submit);
+        assertEquals(View.GONE, submit.getVisibility());
+
+        activity.findViewById(R.id.practice_container).performClick();
+        assertTrue(shadowOf((WebView) activity.findViewById(R.id.web_practice)).getLastLoadDataWithBaseURL().data
+                .contains(lesson.workInfo));
+        assertEquals(View.VISIBLE, submit.getVisibility());
+        submit.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SubmitVideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(lesson.id, next.getStringExtra("resourceId"));
+        assertEquals("text", next.getStringExtra("resourceType"));
     }
 
     @Test

@@ -197,6 +197,24 @@ public class TenCentSuperVideoPlayActivityTest {
     }
 
     @Test
+    public void practiceTabShowsTheTaskAndOpensHomeworkUpload() {
+        Resource lesson = lessons.video("交作业");
+        TenCentSuperVideoPlayActivity activity = open(lesson);
+        View submit = activity.findViewById(R.id.frame_submit);
+        assertEquals(View.GONE, submit.getVisibility());
+
+        activity.findViewById(R.id.practice_container).performClick();
+        assertTrue(shadowOf((WebView) activity.findViewById(R.id.web_practice)).getLastLoadDataWithBaseURL().data
+                .contains(lesson.workInfo));
+        assertEquals(View.VISIBLE, submit.getVisibility());
+        submit.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SubmitVideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(lesson.id, next.getStringExtra("resourceId"));
+        assertEquals("video", next.getStringExtra("resourceType"));
+    }
+
+    @Test
     public void complainsAboutCommentWithCachedReason() {
         Resource lesson = lessons.video("被举报的评论");
         Comment comment = lessons.comment(lesson, 3, "广告评论");

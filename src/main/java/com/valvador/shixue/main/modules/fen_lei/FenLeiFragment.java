@@ -171,15 +171,15 @@ public class FenLeiFragment extends BaseMvpFragment implements View.OnClickListe
                 }
                 return mAllFragment;
             }
-            return null;
+            if (mFamousTeacherFragment == null) {
+                mFamousTeacherFragment = FamousTeacherFragment.newInstance();
+            }
+            return mFamousTeacherFragment;
         }
 
-        /**
-         * Only one page is reported, so the pager asks getItem for position 0 only.
-         */
         @Override
         public int getCount() {
-            return 1;
+            return 2;
         }
     }
 

@@ -23,8 +23,8 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
 /**
- * FamousTeacherFragment when created (nothing in the app creates it yet): the teachers, and the
- * works of the one selected. A tall screen lays out every work.
+ * FamousTeacherFragment (the teacher tab of FenLeiFragment): the teachers, and the works of the
+ * one selected. A tall screen lays out every work.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1400dp")

@@ -29,7 +29,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** The category tab (分类) of the main screen: FenLeiFragment with its NewAllFragment page. */
+/** The category tab (分类) of the main screen: FenLeiFragment with its NewAllFragment and teacher pages. */
 @RunWith(RobolectricTestRunner.class)
 public class FenLeiFragmentTest {
     private User mUser;
@@ -80,6 +80,13 @@ public class FenLeiFragmentTest {
         assertEquals("专栏课程", ((TextView) sheet.findViewById(R.id.widget_pay_tv_lesson_type)).getText().toString());
         assertEquals("书法全部课程", ((TextView) sheet.findViewById(R.id.widget_pay_tv_lesson_name)).getText().toString());
         assertEquals("99.00元", ((TextView) sheet.findViewById(R.id.widget_pay_tv_lesson_price)).getText().toString());
+    }
+
+    @Test
+    public void theTeacherTabShowsTheTeachers() {
+        mPage.getRootView().findViewById(R.id.tv_famous_teacher).performClick();
+        TestSupport.waitFor(() -> texts(mPage, R.id.tv_teacher_name).size() == 2);
+        assertEquals(asList("王老师", "李老师"), texts(mPage, R.id.tv_teacher_name));
     }
 
     @Test

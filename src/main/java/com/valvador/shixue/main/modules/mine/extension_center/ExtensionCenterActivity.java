@@ -142,8 +142,8 @@ public class ExtensionCenterActivity extends XShiBaseMvpActivity implements View
 
         @Override
         public Fragment getItem(int position) {
-            // Only position 0 yields a fragment. Any other position returns null. The instance is
-            // cached in a field and reused on later calls.
+            // One fragment per tab; any other position returns null. Each instance is cached in a
+            // field and reused on later calls.
             Fragment fragment = null;
             switch (position) {
                 case I_NEED_EXTENSION:
@@ -151,6 +151,12 @@ public class ExtensionCenterActivity extends XShiBaseMvpActivity implements View
                         mInviteFriendFragment = InviteFriendFragment.newInstance();
                     }
                     fragment = mInviteFriendFragment;
+                    break;
+                case INVITE_FRIEND:
+                    if(mExtensionCenterFragment == null){
+                        mExtensionCenterFragment = ExtensionCenterFragment.newInstance();
+                    }
+                    fragment = mExtensionCenterFragment;
                     break;
                 default:
                     break;
@@ -160,7 +166,7 @@ public class ExtensionCenterActivity extends XShiBaseMvpActivity implements View
 
         @Override
         public int getCount() {
-            return 1;
+            return 2;
         }
     }
 }

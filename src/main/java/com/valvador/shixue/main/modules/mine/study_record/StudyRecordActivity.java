@@ -145,7 +145,7 @@ public class StudyRecordActivity extends XShiBaseMvpActivity implements View.OnC
     }
 
     /**
-     * Keeps the fragment in an activity field, so repeated getItem calls return the same instance.
+     * Keeps each fragment in an activity field, so repeated getItem calls return the same instance.
      */
     class LessonAdapter extends FragmentStatePagerAdapter {
         public LessonAdapter(@NonNull FragmentManager fm) {
@@ -161,13 +161,15 @@ public class StudyRecordActivity extends XShiBaseMvpActivity implements View.OnC
                 }
                 return mPayLessonFragment;
             }
-            return null;
+            if (mFreeLessonFragment == null) {
+                mFreeLessonFragment = FreeLessonFragment.newInstance();
+            }
+            return mFreeLessonFragment;
         }
 
         @Override
         public int getCount() {
-            // There is a single page: position 0, the paid list.
-            return 1;
+            return 2;
         }
     }
 }

@@ -22,7 +22,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.valvador.shixue.R;
 import com.valvador.shixue.TestSupport;
 import com.valvador.shixue.main.modules.mine.MineTestKit;
-import com.valvador.shixue.main.modules.mine.extension_center.fragment.ExtensionCenterFragment;
 import com.valvador.shixue.stubserver.User;
 
 import org.junit.Before;
@@ -43,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M5 invite friends (InviteFriendFragment, the page of the extension centre) and M6 ExtensionCenterFragment. */
+/** M5 invite friends (InviteFriendFragment, first tab of the extension centre) and M6 ExtensionCenterFragment (second tab). */
 @RunWith(RobolectricTestRunner.class)
 public class ExtensionCenterTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
@@ -124,9 +123,8 @@ public class ExtensionCenterTest {
     @Test
     public void extensionCenterFragmentShowsThePayLinkAndCopiesIt() throws Exception {
         ExtensionCenterActivity activity = Robolectric.buildActivity(ExtensionCenterActivity.class).setup().get();
-        ExtensionCenterFragment fragment = ExtensionCenterFragment.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        View page = fragment.getView();
+        activity.findViewById(R.id.tv_invite).performClick();
+        View page = activity.getSupportFragmentManager().getFragments().get(1).getView();
         View card = firstCard(page);
 
         String link = "http://share.example/payWeb?userId=" + mUser.userId;

@@ -42,7 +42,7 @@ import static com.valvador.shixue.main.modules.mine.MineTestKit.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** M8 the study record (paid page; the free page when created) and M9 an album's finished and unfinished lessons. */
+/** M8 the study record (paid and free tabs) and M9 an album's finished and unfinished lessons. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyRecordTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
@@ -115,9 +115,8 @@ public class StudyRecordTest {
         assertEquals(StudyRecordAlbumDetailActivity.class.getName(), album.getComponent().getClassName());
         assertEquals("a1", album.getStringExtra("String albumId"));
 
-        FreeLessonFragment free = FreeLessonFragment.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, free).commitNow();
-        RecyclerView freeRows = rowsOf(free);
+        activity.findViewById(R.id.tab_free_lesson).performClick();
+        RecyclerView freeRows = rowsOf(page(activity, FreeLessonFragment.class));
         assertEquals(Arrays.asList("国画的三大门类"), texts(freeRows, R.id.tv_title));
         tap(freeRows, "国画的三大门类");
         Intent text = nextStarted();
