@@ -42,8 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,8 +58,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start (launcher → login screen), the main screen (tabs, back, profile refresh, push, resource
- * jumps), the floating live window of every screen, the logout on a 401 and entering without login.
+ * The start (launcher → start screen → login screen), the main screen (tabs, back, profile refresh,
+ * push, resource jumps), the floating live window of every screen, the logout on a 401 and entering
+ * without login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndMainScreenTest {
@@ -318,11 +321,19 @@ public class StartAndMainScreenTest {
         assertNull(nextStarted());
     }
 
+    /** Starts the launcher's start screen and, once it has gone on, the screen it started. */
     private Activity launch() throws ClassNotFoundException {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = Robolectric.buildActivity(
+        Activity splash = Robolectric.buildActivity(
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher)
                 .setup().get();
+        TestSupport.waitFor(() -> {
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(1));
+            return splash.isFinishing();
+        });
+        Intent next = nextStarted();
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         TestSupport.waitFor(() -> true);
         return activity;
     }

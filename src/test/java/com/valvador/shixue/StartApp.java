@@ -5,24 +5,28 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import static org.junit.Assert.assertTrue;
 
 /**
  * The start: the stand-in server, then the app from its launcher intent (XShiApplication from the
- * manifest, then the launcher activity), and a PNG of the first screen in target/start.png.
- * Run with `mvn -q test -Dtest=StartApp`.
+ * manifest, then the launcher activity, the start screen), a PNG of its picture in
+ * target/start.png, and the screen it goes on to. Run with `mvn -q test -Dtest=StartApp`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +40,8 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher)
                 .setup().get();
-        TestSupport.waitFor(() -> true);
+        ImageView picture = activity.findViewById(R.id.iv_splash);
+        TestSupport.waitFor(() -> picture.getDrawable() != null);
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -45,7 +50,14 @@ public class StartApp {
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("first screen: " + activity.getClass().getName() + ", picture: " + png.getAbsolutePath());
+        // the start screen goes on once its picture has been shown a while
+        TestSupport.waitFor(() -> {
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(1));
+            return activity.isFinishing();
+        });
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        System.out.println("first screen: " + activity.getClass().getName() + ", picture: " + png.getAbsolutePath()
+                + ", next screen: " + next.getComponent().getClassName());
         assertTrue(png.length() > 0);
     }
 }

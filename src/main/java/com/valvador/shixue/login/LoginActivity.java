@@ -136,6 +136,9 @@ public class LoginActivity extends XShiBaseMvpActivity implements View.OnClickLi
         mEtAccount.addTextChangedListener(mEtAccountTextWatcher);
         mEtPwd.addTextChangedListener(mEtPwdTextWatcher);
         setBtnLoginEnableAndBackGround();
+        // initView runs inside super.onCreate, before the task-root guard, so a link is read even
+        // when this instance then finishes; the main screen picks up the sticky event.
+        handlerH5JumpApp();
         //已登录过则直接进入主界面
         getUserInfo();
 

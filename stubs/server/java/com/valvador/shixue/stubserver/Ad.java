@@ -2,8 +2,9 @@
 package com.valvador.shixue.stubserver;
 
 /**
- * An advert: a banner picture (found by code, e.g. "index-top") or an entry icon (found by group,
- * e.g. "index-middle"). linkType "1" links inside the app to the resource linkId of productType.
+ * An advert: a banner picture (found by code, e.g. "index-top"), an entry icon (found by group,
+ * e.g. "index-middle") or a start page (Store.startPages). linkType "1" links inside the app to
+ * the resource linkId of productType.
  */
 public class Ad {
     public String id;

@@ -39,6 +39,8 @@ public final class Store {
     public List<Resource> texts = new ArrayList<>();
     public List<Room> rooms = new ArrayList<>();
     public List<Ad> ads = new ArrayList<>();
+    /** the start screen's pictures and their links (SplashApi) */
+    public List<Ad> startPages = new ArrayList<>();
     public Map<String, List<DictItem>> dicts = new HashMap<>();
     public List<District> districts = new ArrayList<>();
     public Map<String, String> agreements = new HashMap<>();

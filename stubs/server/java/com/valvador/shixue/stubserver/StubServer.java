@@ -45,6 +45,7 @@ public final class StubServer {
         new MineApi(store).register(router);
         new VideoApi(store).register(router);
         new HomeApi(store).register(router);
+        new SplashApi(store).register(router);
         server.createContext("/", router);
         // one thread per exchange, so a client that is slow to send its body holds up no other
         server.setExecutor(Executors.newCachedThreadPool());

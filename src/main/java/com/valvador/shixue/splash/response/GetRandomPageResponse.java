@@ -1,10 +1,24 @@
 package com.valvador.shixue.splash.response;
 
 import com.torlatix.lib_base.net.BaseResponse;
+import com.valvador.shixue.splash.response.model.SplashJumpModel;
 
 /**
- * No fields of its own; no caller reads more than BaseResponse holds.
+ * The start picture (data.url) and where a tap on it leads; data is null when there is no page.
  */
 public class GetRandomPageResponse extends BaseResponse {
 
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean extends SplashJumpModel {
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+    }
 }

@@ -69,7 +69,7 @@ public class UpdateCheckTest {
     }
 
     /** The next startService intent for UpdateService, which must carry this command. */
-    private static Intent nextCommand(int cmd) {
+    public static Intent nextCommand(int cmd) {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         do {
