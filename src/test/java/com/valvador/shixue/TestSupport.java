@@ -9,6 +9,7 @@ import com.valvador.shixue.login.vo.request.LoginRequest;
 import com.valvador.shixue.login.vo.response.LoginResponse;
 import com.valvador.shixue.stubserver.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -71,7 +72,9 @@ public final class TestSupport {
      * The app's managers keep their Retrofit service in a static field, made on first use with the
      * OkHttp client (and so the stored token) of that test's Application; Robolectric makes a new
      * Application for every test while the statics stay. Forgets them, so the next request builds
-     * them on this test's client. loginAs calls it; tests without a login may call it first.
+     * them on this test's client. The screens of earlier tests, never destroyed, would still
+     * listen on the default EventBus: a new bus holds only this test's Application. loginAs calls
+     * it; tests without a login may call it first.
      */
     public static void forgetEarlierServices() {
         String[] managers = {"com.valvador.shixue.splash.manager.SplashManager",
@@ -94,6 +97,10 @@ public final class TestSupport {
                     }
                 }
             }
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            EventBus.getDefault().register(RuntimeEnvironment.getApplication());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -90,6 +90,8 @@ public final class AuthorIntroduceView extends RelativeLayout {
         if(bean.isShowFollowBtn()) {
             cbxFollow.setVisibility(View.VISIBLE);
             tvDate.setVisibility(View.GONE);
+            ivLiving.setVisibility(View.GONE);
+            layoutAlbum.setVisibility(View.GONE);
 
             if(bean.hasMyFollow()) {
                 cbxFollow.setChecked(true);

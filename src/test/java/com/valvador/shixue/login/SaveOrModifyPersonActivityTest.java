@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.shixue.lib_imagepicker.ImagePicker;
 import com.valvador.shixue.R;
 import com.valvador.shixue.TestSupport;
@@ -42,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
-/** L6: the profile screen loads the profile, edits every field and saves it. */
+/** L6: the profile screen loads the profile, edits every field and saves it; its organisation search. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveOrModifyPersonActivityTest {
     private Application app;
@@ -156,6 +158,24 @@ public class SaveOrModifyPersonActivityTest {
         assertEquals("教师", user.job);
         assertEquals("书法,音乐", user.hobby);
         assertEquals(introduction.getText().toString(), user.introduce);
+    }
+
+    @Test
+    public void authorityIsPickedFromTheOrganisationsFoundByName() {
+        SaveOrModifyPersonActivity activity = open();
+        activity.findViewById(R.id.tv_authority_input).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        CheckUserAuthorityActivity search = Robolectric.buildActivity(CheckUserAuthorityActivity.class, asked.intent).setup().get();
+        RecyclerView found = search.findViewById(R.id.rv_authority);
+        TestSupport.waitFor(() -> found.getAdapter().getItemCount() == 4);
+
+        ((EditText) search.findViewById(R.id.et_authority)).setText("书香");
+        TestSupport.waitFor(() -> found.getAdapter().getItemCount() == 2);
+        shadowMainLooper().idleFor(Duration.ofMillis(100));
+        ((View) find(found, "书香书画培训中心").getParent()).performClick();
+        assertTrue(search.isFinishing());
+        shadowOf(activity).receiveResult(asked.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("书香书画培训中心", text(activity, R.id.tv_authority_input));
     }
 
     @Test

@@ -66,10 +66,12 @@ final class HomeApi {
 
     // ---- columns, recommend, ads ----
 
-    /** The first-level columns, shown as home tabs. */
+    /** The first-level columns, then the other home tabs. */
     private Reply rootColumns(Call call) {
         JsonArray data = new JsonArray();
-        for (Column column : store.columns) {
+        List<Column> tabs = new ArrayList<>(store.columns);
+        tabs.addAll(store.homeColumns);
+        for (Column column : tabs) {
             JsonObject o = new JsonObject();
             o.addProperty("id", column.id);
             o.addProperty("description", column.description);

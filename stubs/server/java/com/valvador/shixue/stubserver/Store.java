@@ -34,6 +34,8 @@ import javax.imageio.ImageIO;
 public final class Store {
     public List<User> users = new ArrayList<>();
     public List<Column> columns = new ArrayList<>();
+    /** the home tabs that are no catalogue column (follow feed, free lessons), after the first-level ones */
+    public List<Column> homeColumns = new ArrayList<>();
     public List<Resource> albums = new ArrayList<>();
     public List<Resource> videos = new ArrayList<>();
     public List<Resource> texts = new ArrayList<>();

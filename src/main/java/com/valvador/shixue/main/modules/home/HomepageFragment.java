@@ -26,6 +26,7 @@ import com.valvador.shixue.login.presenter.DictTypePresenter;
 import com.valvador.shixue.login.vo.response.DictTypeResponse;
 import com.valvador.shixue.main.modules.fen_lei.AlbumListActivity;
 import com.valvador.shixue.main.modules.home.adapter.HomepagePagerTabAdapter;
+import com.valvador.shixue.main.modules.home.fragment.FollowFragment;
 import com.valvador.shixue.main.modules.home.fragment.FreeLessonFragment;
 import com.valvador.shixue.main.modules.home.fragment.LiveVideoFragment;
 import com.valvador.shixue.main.modules.home.fragment.MasterLessonFragment;
@@ -173,6 +174,9 @@ public class HomepageFragment extends BaseMvpFragment implements View.OnClickLis
                         break;
                     case "index_master_lesson":
                         fragments.add(MasterLessonFragment.newInstance());
+                        break;
+                    case "index_follow":
+                        fragments.add(FollowFragment.newInstance());
                         break;
                     default:
                         fragments.add(FreeLessonFragment.newInstance(item.getId(), item.getDescription()));

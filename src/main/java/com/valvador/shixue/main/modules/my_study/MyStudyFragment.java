@@ -63,7 +63,7 @@ public class MyStudyFragment extends BaseMvpFragment implements IStatisticalView
     private StudyHistoryPresenter mStudyHistoryPresenter;
     private LineChartPresenter mLineChartPresenter;
 
-    private int mPageNum;
+    private int mPageNum = 1;
     List<StudyHistoryResponse.RowsBean> mRowsBeans;
     private List<Object> mTodayRowsBeans;
     private List<EarlierStudyModel> mEarlierRowsBeans;
@@ -272,7 +272,6 @@ public class MyStudyFragment extends BaseMvpFragment implements IStatisticalView
             mRowsBeans = new ArrayList<>();
         }
 
-        // Only refresh sets mPageNum to 1. Until then the field keeps its default of 0.
         if (!smoothToTop) {
             mRowsBeans.clear();
         }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valvador.shixue.R;
 import com.valvador.shixue.TestSupport;
 import com.valvador.shixue.main.modules.home.adapter.RvFollowAdapter;
-import com.valvador.shixue.main.modules.home.fragment.FollowFragment;
 import com.valvador.shixue.main.modules.home.response.bean.VideoPicItemBean;
 import com.valvador.shixue.stubserver.Follow;
 import com.valvador.shixue.stubserver.Store;
@@ -31,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** H15: the follow feed (FollowFragment) and the followed-authors list (FollowMoreActivity). */
+/** H15: the follow feed (home tab 关注) and the followed-authors list (FollowMoreActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListTest {
     private static final String WANG = "13900000001";
@@ -44,10 +43,14 @@ public class FollowListTest {
         HomeScreensKit.clearStarted();
     }
 
+    /** The home tab 关注 (after the two catalogue columns). */
+    private static RecyclerView followTab() {
+        return HomeTestViews.page(HomeTestViews.startHome(), 5).findViewById(R.id.frg_follow_rv);
+    }
+
     @Test
     public void followingNobodyShowsRecommendedTeachersWhoseBoxFollows() {
-        FollowFragment fragment = HomeScreensKit.host(FollowFragment.newInstance());
-        RecyclerView list = fragment.getView().findViewById(R.id.frg_follow_rv);
+        RecyclerView list = followTab();
         TestSupport.waitFor(() -> adapter(list).getData().size() == 2);
         HomeScreensKit.settle();
 
@@ -68,8 +71,7 @@ public class FollowListTest {
     @Test
     public void followingAnAuthorShowsTheAuthorStripAndTheirWorks() {
         follow(WANG);
-        FollowFragment fragment = HomeScreensKit.host(FollowFragment.newInstance());
-        RecyclerView list = fragment.getView().findViewById(R.id.frg_follow_rv);
+        RecyclerView list = followTab();
         TestSupport.waitFor(() -> adapter(list).getData().size() > 1);
         HomeScreensKit.settle();
 
@@ -112,8 +114,7 @@ public class FollowListTest {
     }
 
     @After
-    public void closeFollowFeeds() {
-        HomeScreensKit.closeHosts();
+    public void dropFollows() {
         HomeScreensKit.dropFollows(mUser);
     }
 

@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H5: a server column's home tab (paged); H6: FreeLessonActivity with the free lessons. */
+/** H5: a server column's home tab (paged); H6: the free lessons (home tab 免费课). */
 @RunWith(RobolectricTestRunner.class)
 public class FreeLessonTest {
     private final Store mStore = TestSupport.server().store();
@@ -99,15 +98,14 @@ public class FreeLessonTest {
     }
 
     @Test
-    public void freeLessonScreenListsTheFreeLessons() {
-        FreeLessonActivity screen = Robolectric.buildActivity(FreeLessonActivity.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.frg_free_lesson_rv);
-        HomeTestViews.waitForRows(list, 2);
+    public void theFreeLessonTabListsTheFreeLessons() {
+        XShiMainActivity main = HomeTestViews.startHome();
+        RecyclerView list = columnTab(main, 6, 2);
 
         // 书法 is sold as a whole column, so only 绘画's free lessons are listed
         assertEquals(asList("国画的三大门类", "山水画入门"), rowTexts(list, R.id.video_pic_txt_tv_title));
         assertTrue(rowTexts(list, R.id.video_txt_tv_title).isEmpty());
         tapRow(list, "国画的三大门类");
-        assertOpened(() -> ImageTextDetailActivity.start(screen, "t2", "text"));
+        assertOpened(() -> ImageTextDetailActivity.start(main, "t2", "text"));
     }
 }

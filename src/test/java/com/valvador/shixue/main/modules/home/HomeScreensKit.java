@@ -5,9 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvador.shixue.R;
@@ -15,9 +13,7 @@ import com.valvador.shixue.TestSupport;
 import com.valvador.shixue.stubserver.Store;
 import com.valvador.shixue.stubserver.User;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
@@ -38,7 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class HomeScreensKit {
     private static final AtomicInteger NEXT = new AtomicInteger();
-    private static final List<ActivityController<AppCompatActivity>> HOSTS = new ArrayList<>();
 
     private HomeScreensKit() {
     }
@@ -153,23 +148,6 @@ public final class HomeScreensKit {
         while (nextStarted() != null) {
             // drained
         }
-    }
-
-    /** Shows the fragment as the whole content of a plain screen (for parts no app screen hosts). */
-    public static <F extends Fragment> F host(F fragment) {
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        HOSTS.add(host);
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        settle();
-        return fragment;
-    }
-
-    /** Closes the screens host() opened, so their fragments stop listening for app events. */
-    public static void closeHosts() {
-        for (ActivityController<AppCompatActivity> host : HOSTS) {
-            host.pause().stop().destroy();
-        }
-        HOSTS.clear();
     }
 
     /** The day "yyyy-MM-dd" this many days from today. */

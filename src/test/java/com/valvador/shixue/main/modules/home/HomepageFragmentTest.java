@@ -54,12 +54,12 @@ public class HomepageFragmentTest {
     public void tabsAreTheFixedOnesThenTheServerColumnsWhichAreCached() {
         XShiMainActivity main = HomeTestViews.startHome();
 
-        assertEquals(asList("推荐", "直播", "大师课", "书法", "绘画"), tabTitles(main));
+        assertEquals(asList("推荐", "直播", "大师课", "书法", "绘画", "关注", "免费课"), tabTitles(main));
         // a hot column carries the mark
         assertEquals(View.VISIBLE, indicator(main, 3));
         assertEquals(View.GONE, indicator(main, 4));
         List<ColumnBean> cached = Hawk.get("columnList");
-        assertEquals(2, cached.size());
+        assertEquals(4, cached.size());
         assertEquals("c1", cached.get(0).getId());
     }
 
@@ -68,7 +68,7 @@ public class HomepageFragmentTest {
         Hawk.put("columnList", new ArrayList<>(Collections.singletonList(new ColumnBean("c2", "旧栏目"))));
 
         XShiMainActivity main = HomeTestViews.startHome();
-        TestSupport.waitFor(() -> Hawk.<List<ColumnBean>>get("columnList").size() == 2);
+        TestSupport.waitFor(() -> Hawk.<List<ColumnBean>>get("columnList").size() == 4);
 
         assertEquals(asList("推荐", "直播", "大师课", "旧栏目"), tabTitles(main));
     }

@@ -13,11 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.valvador.shixue.main.modules.fen_lei.AreaTestViews.texts;
 import static com.valvador.shixue.main.modules.home.HomeTestViews.assertOpened;
 import static com.valvador.shixue.main.modules.home.HomeTestViews.rowTexts;
 import static com.valvador.shixue.main.modules.home.HomeTestViews.tapRow;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** H4: the master-lesson tab — rooms of verified teachers, then their lessons and albums. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +37,11 @@ public class MasterLessonFragmentTest {
                 rowTexts(list, R.id.video_txt_tv_title));
         assertEquals(asList("山水画进阶（会员专享）", "国画的三大门类", "山水画入门", "楷书结构精讲", "楷书基本笔画"),
                 rowTexts(list, R.id.video_pic_txt_tv_title));
+
+        // back at the top, the rooms' rows (bound to holders of album rows) show no album label
+        for (int room = 0; room < 2; room++) {
+            assertTrue(texts(HomeTestViews.row(list, room), R.id.author_introduce_tv_album).isEmpty());
+        }
 
         tapRow(list, "山水画写生");
         assertOpened(() -> LivePullLandscapeActivity.start(main, "r2"));

@@ -50,7 +50,8 @@ public class RecommendFragmentTest {
     @Test
     public void showsIconsBannerAndSectionsAndEachIconOpensItsScreen() {
         LinearLayout icons = row(mList, 0).findViewById(R.id.item_rcmd_banner_layout_icon);
-        assertEquals(asList("会员权益", "线下培训", "免费课", "精选推荐"), texts(icons, R.id.item_rcmd_banner_icon_ope_tv));
+        // at most four: the picture-list icon 精选推荐 comes after them
+        assertEquals(asList("会员权益", "线下培训", "学历教育", "大师专栏"), texts(icons, R.id.item_rcmd_banner_icon_ope_tv));
         // the picture given to the icon row is the one requested
         String base = TestSupport.server().store().base;
         assertEquals(base + "cos/img/icon1.png",
@@ -68,11 +69,11 @@ public class RecommendFragmentTest {
         tap(icons, "会员权益");
         assertOpened(() -> VipBenefitActivity.start(mMain, "index-hyqy"));
         tap(icons, "线下培训");
+        assertOpened(() -> OffLineTrainingActivity.start(mMain));
+        tap(icons, "学历教育");
         assertOpened(() -> EduCertActivity.start(mMain));
-        tap(icons, "免费课");
+        tap(icons, "大师专栏");
         assertOpened(() -> FamousTeacherActivity.start(mMain));
-        tap(icons, "精选推荐");
-        assertOpened(() -> AdPicListActivity.start(mMain, "index-jx", "精选推荐"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
@@ -15,6 +16,7 @@ import com.valvador.shixue.imageText.ImageTextDetailActivity;
 import com.valvador.shixue.main.modules.fen_lei.AreaTestViews;
 import com.valvador.shixue.main.modules.home.live.LivePullActivity;
 import com.valvador.shixue.main.modules.home.live.LivePullLandscapeActivity;
+import com.valvador.shixue.main.modules.mine.MineTestKit;
 import com.valvador.shixue.stubserver.Store;
 import com.valvador.shixue.stubserver.StudyRecord;
 import com.valvador.shixue.stubserver.User;
@@ -152,6 +154,23 @@ public class MyStudyFragmentTest {
         headers.onBindHeaderViewHolder(header, 2);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(mNow - 2 * DAY)),
                 ((TextView) header.itemView.findViewById(R.id.tv_browse_time)).getText().toString());
+    }
+
+    @Test
+    public void pullingUpAppendsTheNextPageOfHistory() {
+        for (int i = 1; i <= 12; i++) {
+            studied("video", "v1", mNow - DAY - i * 1000, 0);
+        }
+        View tab = openTab();
+        RecyclerView earlier = tab.findViewById(R.id.rv_earlier_study);
+        assertEquals(10, earlier.getAdapter().getItemCount());
+
+        // at the end of the history, pulling up asks for page two
+        View scroll = earlier;
+        while (!(scroll instanceof NestedScrollView)) scroll = (View) scroll.getParent();
+        scroll.scrollTo(0, 100_000);
+        MineTestKit.pullUp(tab);
+        TestSupport.waitFor(() -> earlier.getAdapter().getItemCount() == 12);
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.valvador.shixue.main.modules.home.AdWebActivity;
 import com.valvador.shixue.main.modules.home.AuthorPageActivity;
 import com.valvador.shixue.main.modules.home.EduCertActivity;
 import com.valvador.shixue.main.modules.home.FamousTeacherActivity;
+import com.valvador.shixue.main.modules.home.OffLineTrainingActivity;
 import com.valvador.shixue.main.modules.home.VipBenefitActivity;
 import com.valvador.shixue.main.modules.home.response.bean.BannerAdBean;
 import com.valvador.shixue.main.modules.home.response.bean.VideoPicItemBean;
@@ -121,6 +122,8 @@ public class RvHomeRcmdAdapter extends BaseMultiItemQuickAdapter<VideoPicItemBea
                                 EduCertActivity.start(getContext());
                             } else if ("index-dxk".equals(iconItem.getColumnId())) {//famous teacher
                                 FamousTeacherActivity.start(getContext());
+                            } else if ("index-xxpx".equals(iconItem.getColumnId())) {//offline training
+                                OffLineTrainingActivity.start(getContext());
                             } else {//other
                                 AdPicListActivity.start(getContext(), iconItem.getColumnId(), iconItem.getTitle());
                             }
