@@ -18,7 +18,6 @@ import com.valvador.shixue.stubserver.Ad;
 import com.valvador.shixue.stubserver.Store;
 import com.valvador.shixue.video_play.TenCentSuperVideoPlayActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -116,11 +114,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void openAppLinkOpensItsPageAfterLogin() throws Exception {
-        // main screens of earlier tests stay subscribed to the default EventBus and would take it
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+    public void openAppLinkOpensItsPageAfterLogin() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("shixue://open?type=video&id=v2"));
         assertEquals(LoginActivity.class.getName(),
                 app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
