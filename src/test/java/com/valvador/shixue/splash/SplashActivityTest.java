@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -107,10 +108,12 @@ public class SplashActivityTest {
         splash.findViewById(R.id.iv_splash).performClick();
         follow(LoginActivity.class);
         follow(XShiMainActivity.class);
-        Robolectric.buildService(UpdateService.class, UpdateCheckTest.nextCommand(UpdateService.CMD_CHECK_UPDATE))
-                .create().startCommand(0, 1);
+        // kept until the reply has come: the update check holds the service only weakly
+        ServiceController<UpdateService> update = Robolectric.buildService(UpdateService.class,
+                UpdateCheckTest.nextCommand(UpdateService.CMD_CHECK_UPDATE)).create().startCommand(0, 1);
         TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("v1", next(TenCentSuperVideoPlayActivity.class).getStringExtra("id"));
+        update.destroy();
     }
 
     @Test
