@@ -102,6 +102,7 @@ public class CompressPhotoPresenter extends BasePresenter<ICompressPhotoView> {
                             // The same list object is cleared right after the view gets it, so a
                             // view that keeps the paths must copy them.
                             mCurrentCount = 0;
+                            mErrorCount = 0;
                             mPhotoPaths.clear();
                         }
                     }
@@ -118,9 +119,13 @@ public class CompressPhotoPresenter extends BasePresenter<ICompressPhotoView> {
                         // path.
                         if (mErrorCount == mOriginalSize) {
                             mView.get().onCompressPictureError(e);
+                            mCurrentCount = 0;
+                            mErrorCount = 0;
+                            mPhotoPaths.clear();
                         } else if (mCurrentCount == mOriginalSize) {
                             mView.get().onCompressPictureSuccess(mPhotoPaths);
                             mCurrentCount = 0;
+                            mErrorCount = 0;
                             mPhotoPaths.clear();
                         }
                     }
