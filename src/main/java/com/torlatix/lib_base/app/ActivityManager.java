@@ -18,6 +18,7 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks {
     private final List<Callback> mCallbacks = new ArrayList<>();
     private int mStartedCount;
     private boolean mHasBeenInForeground;
+    private boolean mChangingConfigurations;
 
     private ActivityManager() {
     }
@@ -46,7 +47,9 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStarted(Activity activity) {
         mStartedCount++;
-        if (mStartedCount == 1) {
+        boolean wasChangingConfigurations = mChangingConfigurations;
+        mChangingConfigurations = false;
+        if (mStartedCount == 1 && !wasChangingConfigurations) {
             boolean isFirst = !mHasBeenInForeground;
             mHasBeenInForeground = true;
             for (Callback callback : new ArrayList<>(mCallbacks)) {
@@ -60,7 +63,8 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks {
         if (mStartedCount > 0) {
             mStartedCount--;
         }
-        if (mStartedCount == 0) {
+        mChangingConfigurations = activity.isChangingConfigurations();
+        if (mStartedCount == 0 && !mChangingConfigurations) {
             for (Callback callback : new ArrayList<>(mCallbacks)) {
                 callback.onAppGo2Background(activity);
             }
