@@ -32,6 +32,7 @@ public abstract class BaseStatisticsFragment extends BaseMvpFragment {
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser){
             if (mStayTimeInfo != null) {
                 createTime = System.currentTimeMillis();
