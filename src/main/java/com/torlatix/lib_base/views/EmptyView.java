@@ -66,7 +66,7 @@ public class EmptyView extends LinearLayout {
             mIvEmpty.setImageResource(typedArray.getResourceId(R.styleable.EmptyView_imageResourceId,
                     R.drawable.icon_empty));
 
-            typedArray.getResourceId(R.styleable.EmptyView_textResourceId, R.string.empty_tip);
+            mTvEmpty.setText(typedArray.getResourceId(R.styleable.EmptyView_textResourceId, R.string.empty_tip));
             mBtnEmpty.setVisibility(typedArray.getBoolean(R.styleable.EmptyView_isShowBtn, false) ?
                     View.VISIBLE : View.GONE);
             mBtnEmpty.setText(typedArray.getResourceId(R.styleable.EmptyView_btnTextResourceId, R.string.go_now));
