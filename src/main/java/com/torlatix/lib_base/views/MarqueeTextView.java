@@ -23,10 +23,10 @@ public class MarqueeTextView extends AppCompatTextView {
     }
 
     /**
-     * One line with an end ellipsis, so overflowing text is cut off at the end.
+     * One line in marquee mode, so overflowing text scrolls.
      */
     private void init() {
-        setEllipsize(TextUtils.TruncateAt.END);
+        setEllipsize(TextUtils.TruncateAt.MARQUEE);
         setSingleLine(true);
     }
 
