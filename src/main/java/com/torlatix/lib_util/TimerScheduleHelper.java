@@ -39,8 +39,7 @@ public class TimerScheduleHelper
                 {
                     return;
                 }
-                // Counts down from 60 and is never reset by start(), so a restarted timer
-                // continues the old count.
+                // Counts down from 60; start() resets the count.
                 maxTimeLength--;
 
                 resultTimingSeconds += mTimingIntervalSecond;
@@ -51,7 +50,12 @@ public class TimerScheduleHelper
                     mCallBackListener.onTick(maxTimeLength);
                 }
 
-                // Re-posts itself, so only cancel() stops the ticks.
+                // Re-posts itself until the tick after zero, whose negative value tells the
+                // listener the countdown has ended, or until cancel() runs.
+                if (maxTimeLength < 0)
+                {
+                    return;
+                }
                 sendMessageDelayed(obtainMessage(MSG), mTimingIntervalSecond * 1000L);
             }
         }
@@ -70,6 +74,8 @@ public class TimerScheduleHelper
         resultTimingSeconds = millisInFuture;
         mCallBackListener = callBackListener;
         mCancelled = false;
+        maxTimeLength = 60;
+        mHandler.removeMessages(MSG);
         mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG), intervalInSecond * 1000L);
     }
 }
