@@ -28,9 +28,9 @@ public class ToastUtil {
                 // not pin an Activity.
                 toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
             } else {
-                // When reused, the Toast keeps the duration it was created with. A showLong after
-                // showShort stays short.
+                // When reused, the duration is set again so each call shows for its own length.
                 toast.setText(msg);
+                toast.setDuration(Toast.LENGTH_SHORT);
             }
 
             toast.show();
@@ -48,6 +48,7 @@ public class ToastUtil {
                 toast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(resId);
+                toast.setDuration(Toast.LENGTH_SHORT);
             }
 
             toast.show();
@@ -65,6 +66,7 @@ public class ToastUtil {
                 toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG);
             } else {
                 toast.setText(msg);
+                toast.setDuration(Toast.LENGTH_LONG);
             }
 
             toast.show();
@@ -82,6 +84,7 @@ public class ToastUtil {
                 toast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_LONG);
             } else {
                 toast.setText(resId);
+                toast.setDuration(Toast.LENGTH_LONG);
             }
 
             toast.show();
@@ -100,6 +103,7 @@ public class ToastUtil {
                 toast = Toast.makeText(context.getApplicationContext(), msg, duration);
             } else {
                 toast.setText(msg);
+                toast.setDuration(duration);
             }
 
             toast.show();
@@ -118,6 +122,7 @@ public class ToastUtil {
                 toast = Toast.makeText(context.getApplicationContext(), resId, duration);
             } else {
                 toast.setText(resId);
+                toast.setDuration(duration);
             }
 
             toast.show();
