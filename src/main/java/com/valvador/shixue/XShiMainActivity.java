@@ -291,8 +291,9 @@ public class XShiMainActivity extends XShiBaseMvpActivity implements IMobileQuer
             if(mFenLeiFragment ==null) {
                 mFenLeiFragment = FenLeiFragment.newInstance();
             }else{
-                mFenLeiFragment.isLoadSuccess();
-                mFenLeiFragment.reload();
+                if( !mFenLeiFragment.isLoadSuccess() ){
+                    mFenLeiFragment.reload();
+                }
             }
             fragment =mFenLeiFragment;
 

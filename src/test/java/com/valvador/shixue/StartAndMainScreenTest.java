@@ -20,6 +20,7 @@ import com.valvador.shixue.imageText.ImageTextDetailActivity;
 import com.valvador.shixue.login.LoginActivity;
 import com.valvador.shixue.main.modules.ask.AskAnswerFragment;
 import com.valvador.shixue.main.modules.fen_lei.AlbumListActivity;
+import com.valvador.shixue.main.modules.fen_lei.AreaTestViews;
 import com.valvador.shixue.main.modules.fen_lei.FenLeiFragment;
 import com.valvador.shixue.main.modules.home.HomepageFragment;
 import com.valvador.shixue.main.modules.home.live.LivePullActivity;
@@ -42,11 +43,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -131,6 +134,26 @@ public class StartAndMainScreenTest {
                 assertEquals(menu == menus[i], main.findViewById(menu).isSelected());
             }
         }
+    }
+
+    // S2
+    @Test
+    public void loadedCategoryTabKeepsItsChoiceOnReturn() {
+        TestSupport.loginAs(STUDENT, PASSWORD);
+        XShiMainActivity main = startMain();
+        main.findViewById(R.id.bm_fen_lei).performClick();
+        TestSupport.waitFor(() -> true);
+        FenLeiFragment fenLei = (FenLeiFragment) shownTab(main);
+        TestSupport.waitFor(fenLei::isLoadSuccess);
+        AreaTestViews.settle();
+        AreaTestViews.tap(main.findViewById(R.id.rv_first_column), "绘画");
+
+        main.findViewById(R.id.bm_home_main).performClick();
+        main.findViewById(R.id.bm_fen_lei).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        AreaTestViews.settle();
+        assertEquals(Arrays.asList("国画", "山水画"),
+                AreaTestViews.texts(main.findViewById(R.id.rv_second_column), R.id.tv_column));
     }
 
     // S2
