@@ -19,6 +19,8 @@ public abstract class XShiBaseMvpActivity extends BaseStatisticsActivity impleme
 
     private LiveClosePresenter mPresenter;
 
+    private FloatingView.FloatingViewListener mFloatingListener;
+
     @Override
     public int setStatusBarColorIfSupport() {
         return -1;
@@ -33,9 +35,9 @@ public abstract class XShiBaseMvpActivity extends BaseStatisticsActivity impleme
             if (null == mPresenter) {
                 mPresenter = new LiveClosePresenter(this);
             }
-            // FloatingView.get() is shared, so each newly created activity replaces the listener
+            // FloatingView.get() is shared, so each started activity replaces the listener
             // with its own.
-            FloatingView.get().setFloatingListener(new FloatingView.FloatingViewListener() {
+            mFloatingListener = new FloatingView.FloatingViewListener() {
                 @Override
                 public void onFloatingAttach() {
                     ZegoSkd.getInstance().addToContainerView(FloatingView.get().getView().getContainerLayout());
@@ -69,7 +71,8 @@ public abstract class XShiBaseMvpActivity extends BaseStatisticsActivity impleme
                     mPresenter.setRoomId(ZegoSkd.getInstance().getRoomId());
                     mPresenter.liveClose("2");
                 }
-            });
+            };
+            FloatingView.get().setFloatingListener(mFloatingListener);
         }
     }
 
@@ -78,6 +81,9 @@ public abstract class XShiBaseMvpActivity extends BaseStatisticsActivity impleme
     @Override
     protected void onStart() {
         super.onStart();
+        if (enableSmallWin() && mFloatingListener != null) {
+            FloatingView.get().setFloatingListener(mFloatingListener);
+        }
         // Attach only while the window is marked shown. onStop detaches it again, so it follows
         // whichever activity is visible.
         if (enableSmallWin() && FloatingView.get().isShowState()) {
@@ -93,6 +99,15 @@ public abstract class XShiBaseMvpActivity extends BaseStatisticsActivity impleme
         if (enableSmallWin()) {
             FloatingView.get().detach(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The shared window drops this screen's listener so it does not keep the closed screen.
+        if (enableSmallWin() && FloatingView.get().mFloatingListener == mFloatingListener) {
+            FloatingView.get().setFloatingListener(null);
+        }
+        super.onDestroy();
     }
 
     @Override
