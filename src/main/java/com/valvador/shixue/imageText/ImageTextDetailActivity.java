@@ -65,6 +65,7 @@ import com.valvador.shixue.video_play.widget.PlayCountWidget;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -355,8 +356,21 @@ public class ImageTextDetailActivity extends XShiBaseMvpActivity implements
         if (mResponseRows == null) {
             mResponseRows = new ArrayList<>();
         }
-        mResponseRows.addAll(rows);
+        for (final CommentListResponse.RowsBean row : rows) {
+            if (!containsComment(row)) {
+                mResponseRows.add(row);
+            }
+        }
         showCommentView();
+    }
+
+    private boolean containsComment(final CommentListResponse.RowsBean row) {
+        for (final CommentListResponse.RowsBean existing : mResponseRows) {
+            if (Objects.equals(existing.getId(), row.getId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

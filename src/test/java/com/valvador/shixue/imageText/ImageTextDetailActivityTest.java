@@ -1,6 +1,8 @@
 package com.valvador.shixue.imageText;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -8,9 +10,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.torlatix.lib_base.dialog.BottomDialogFragment;
 import com.torlatix.lib_db.db.entity.UserInfo;
 import com.torlatix.lib_util.disk_cache.DiskCacheManager;
@@ -170,6 +174,25 @@ public class ImageTextDetailActivityTest {
         assertTrue(stored);
     }
 
+    @Test
+    public void nextCommentPageAfterPostingRepeatsNoComment() {
+        Resource lesson = lessons.text("图文评论翻页");
+        for (int i = 0; i < 11; i++) {
+            lessons.comment(lesson, 3, "评论" + i);
+        }
+        ImageTextDetailActivity activity = open(lesson);
+        RecyclerView comments = activity.findViewById(R.id.rv_comment);
+        assertEquals(10, comments.getAdapter().getItemCount());
+
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("写得好");
+        activity.findViewById(R.id.tv_send_comment).performClick();
+        waitFor(() -> comments.getAdapter().getItemCount() == 11);
+        pullUp(activity);
+        waitFor(() -> !((SmartRefreshLayout) activity.findViewById(R.id.refresh_layout)).isLoading());
+        assertEquals(12, comments.getAdapter().getItemCount());
+        assertEquals("评论(12)", text(activity, R.id.tv_comment_count));
+    }
+
     private ImageTextDetailActivity open(Resource lesson) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageTextDetailActivity.class)
                 .putExtra("id", lesson.id).putExtra("resourceType", lesson.type);
@@ -209,5 +232,20 @@ public class ImageTextDetailActivityTest {
                 clickText(((ViewGroup) root).getChildAt(i), text);
             }
         }
+    }
+
+    /** Scrolls to the end of the page and drags it further up, as a finger asking for more. */
+    private static void pullUp(ImageTextDetailActivity activity) {
+        NestedScrollView scroll = activity.findViewById(R.id.nest_scroll);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        View layout = activity.findViewById(R.id.refresh_layout);
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() - 10;
+        long down = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 8; step++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE, x, y - step * 100, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, y - 800, 0));
     }
 }
