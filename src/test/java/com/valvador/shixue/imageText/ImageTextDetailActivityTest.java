@@ -19,6 +19,7 @@ import com.torlatix.lib_base.dialog.BottomDialogFragment;
 import com.torlatix.lib_db.db.entity.UserInfo;
 import com.torlatix.lib_util.disk_cache.DiskCacheManager;
 import com.valvador.shixue.R;
+import com.valvador.shixue.imageText.widget.CommonPictureWidget;
 import com.valvador.shixue.login.manager.LoginManager;
 import com.valvador.shixue.login.vo.request.DictTypeRequest;
 import com.valvador.shixue.main.view.BottomShareWidget;
@@ -191,6 +192,14 @@ public class ImageTextDetailActivityTest {
         waitFor(() -> !((SmartRefreshLayout) activity.findViewById(R.id.refresh_layout)).isLoading());
         assertEquals(12, comments.getAdapter().getItemCount());
         assertEquals("评论(12)", text(activity, R.id.tv_comment_count));
+    }
+
+    @Test
+    public void pictureWithTwoImagesShowsTheThumbnailRow() {
+        CommonPictureWidget widget = new CommonPictureWidget(RuntimeEnvironment.getApplication());
+        widget.setData("t1", "两张图", "[{\"fileUrl\":\"http://localhost/1.png\"},{\"fileUrl\":\"http://localhost/2.png\"}]",
+                "王老师", 3, "2024-01-01", false, "0");
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.container).getVisibility());
     }
 
     private ImageTextDetailActivity open(Resource lesson) {

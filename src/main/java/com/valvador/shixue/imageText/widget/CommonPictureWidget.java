@@ -122,7 +122,7 @@ public class CommonPictureWidget extends LinearLayout {
                 }
             }
             // A single URL, from isThumb or a one-element list, uses the rounded view. The other
-            // branch reads indexes 0 to 2.
+            // branch reads indexes 0 and 1, and index 2 when present.
             if (CollectionUtil.size(imgs) == 1) {
                 ImgLoader.INSTANCE.loadImage(imgs.get(0), mIvThumb);
                 mTvTitle.setMaxLines(2);
@@ -134,7 +134,11 @@ public class CommonPictureWidget extends LinearLayout {
                 mThumbContainer.setVisibility(VISIBLE);
                 ImgLoader.INSTANCE.loadImage(imgs.get(0), mIvThumbOne);
                 ImgLoader.INSTANCE.loadImage(imgs.get(1), mIvThumbTwo);
-                ImgLoader.INSTANCE.loadImage(imgs.get(2), mIvThumbThree);
+                if (CollectionUtil.size(imgs) > 2) {
+                    ImgLoader.INSTANCE.loadImage(imgs.get(2), mIvThumbThree);
+                } else {
+                    mIvThumbThree.setImageDrawable(null);
+                }
             }
         } else {
             mRoundView.setVisibility(GONE);
