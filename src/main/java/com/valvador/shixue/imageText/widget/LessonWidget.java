@@ -185,8 +185,8 @@ public class LessonWidget extends LinearLayout implements ITextLessonView {
 
 
     /**
-     * Marks the lesson matching mResourceId as selected and hides every lesson past the first
-     * five. It then installs a new adapter over this same list, so later flag changes show after
+     * Marks the lesson matching mResourceId as selected and, unless the list is expanded, hides
+     * every lesson past the first five. It then installs a new adapter over this same list, so later flag changes show after
      * notifyDataSetChanged.
      */
     private void dealData(List<TextLessonResponse.DataBean.ChildrenBean> lessonsList) {
@@ -198,7 +198,7 @@ public class LessonWidget extends LinearLayout implements ITextLessonView {
             if (TextUtils.equals(mResourceId, lessonBean.getId())) {
                 lessonBean.setSelect(true);
             }
-            if (i < NEED_HINT_SHOW_EXPAND_COUNT) {
+            if (i < NEED_HINT_SHOW_EXPAND_COUNT || mLessonCurrentType == 1) {
                 lessonBean.setShow(true);
             } else {
                 lessonBean.setShow(false);
