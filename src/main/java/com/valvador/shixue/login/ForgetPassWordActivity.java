@@ -588,7 +588,7 @@ public class ForgetPassWordActivity extends XShiBaseMvpActivity implements View.
     @Override
     public void onSendCodeSmsStart() {
         // The send button is made unclickable before the request so it cannot fire twice.
-        // onSendCodeSmsError makes it clickable again.
+        // A failed or refused request makes it clickable again.
         setTimeScheduleTvSendStatus(false);
         showDefaultLoadingDialog(getString(R.string.get_yan_zheng_ma));
     }
@@ -597,6 +597,7 @@ public class ForgetPassWordActivity extends XShiBaseMvpActivity implements View.
     public void onSendCodeSmsReturned(SendCodeSmsResponse sendCodeSmsResponse) {
         dismissDefaultLoadingDialog();
         if (!sendCodeSmsResponse.isOK()){
+            setTimeScheduleTvSendStatus(true);
             ToastHelper.showCommonToast(_this(), sendCodeSmsResponse.msg);
             return;
         }
@@ -615,6 +616,9 @@ public class ForgetPassWordActivity extends XShiBaseMvpActivity implements View.
      * shows the current value on the send button and keeps it unclickable.
      */
     private void startTimerSchedule(){
+        if (mTimerScheduleHelper != null){
+            mTimerScheduleHelper.cancel();
+        }
         mTimerScheduleHelper = new TimerScheduleHelper();
         mTimerScheduleHelper.start(0, 1, new TimerScheduleHelper.CallBackListener() {
             @Override

@@ -2,6 +2,7 @@ package com.valvador.shixue.login;
 
 import android.app.Application;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.torlatix.lib_db.db.table_manager.UserInfoManager;
 import com.valvador.shixue.R;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
@@ -52,5 +54,20 @@ public class ForgetPassWordActivityTest {
         shadowMainLooper().idleFor(Duration.ofMillis(300));
         TestSupport.waitFor(() -> login.isFinishing());
         assertEquals(phone, UserInfoManager.getInstance(app).getCurrentLoginUser().getUsername());
+    }
+
+    @Test
+    public void refusedCodeRequestLeavesSendUsable() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_forget_password).performClick();
+        ForgetPassWordActivity forget = Robolectric.buildActivity(ForgetPassWordActivity.class,
+                shadowOf(login).getNextStartedActivityForResult().intent).setup().get();
+
+        ((EditText) forget.findViewById(R.id.et_account)).setText(Accounts.newPhone());
+        TextView send = forget.findViewById(R.id.tv_send);
+        send.performClick();
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
+        assertTrue(send.isClickable());
     }
 }
