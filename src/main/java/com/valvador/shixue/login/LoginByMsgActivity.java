@@ -161,14 +161,18 @@ public class LoginByMsgActivity extends XShiBaseMvpActivity implements View.OnCl
 
     private void setBtnSendMsgEnableAndBackGround() {
 
+        if (mTimerScheduleHelper != null) {
+            return;
+        }
+
         boolean isEnable = !TextUtils.isEmpty(mTelPhoneContent);
 
         mTvSend.setClickable(isEnable);
 
         mTvSend.setTextColor(isEnable ? getResources().getColor(R.color.text_3878F9)
                 : getResources().getColor(R.color.text_303C50));
-        // This runs on every phone edit and resets the label and clickability even mid-countdown.
-        // The next timer tick puts the countdown state back.
+        // This runs on every phone edit and resets the label and clickability, except while a
+        // countdown is running, when the timer owns the button state.
         mTvSend.setText(getString(R.string.send_yan_zheng_ma));
 
     }
@@ -406,7 +410,7 @@ public class LoginByMsgActivity extends XShiBaseMvpActivity implements View.OnCl
     public void onSendCodeSmsStart() {
 
         // The send button is disabled as soon as the request starts, so repeated taps cannot fire
-        // a second request. The error callback turns it back on.
+        // a second request. The error callback and a non-OK reply turn it back on.
         setTimeScheduleTvSendStatus(false);
         showDefaultLoadingDialog(getString(R.string.get_yan_zheng_ma));
     }
@@ -416,6 +420,7 @@ public class LoginByMsgActivity extends XShiBaseMvpActivity implements View.OnCl
 
         dismissDefaultLoadingDialog();
         if (!sendCodeSmsResponse.isOK()){
+            setTimeScheduleTvSendStatus(true);
             ToastHelper.showCommonToast(_this(),sendCodeSmsResponse.msg);
             return;
         }
@@ -432,6 +437,9 @@ public class LoginByMsgActivity extends XShiBaseMvpActivity implements View.OnCl
 
     private void startTimerSchedule() {
 
+        if (mTimerScheduleHelper != null) {
+            mTimerScheduleHelper.cancel();
+        }
         mTimerScheduleHelper = new TimerScheduleHelper();
         mTimerScheduleHelper.start(0, 1, new TimerScheduleHelper.CallBackListener() {
 

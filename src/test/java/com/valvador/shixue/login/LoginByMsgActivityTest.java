@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
@@ -66,5 +67,23 @@ public class LoginByMsgActivityTest {
         assertEquals(XShiMainActivity.class.getName(),
                 shadowOf(byMsg).getNextStartedActivity().getComponent().getClassName());
         assertTrue("TurnOffLoginEvent closes the password login", login.isFinishing());
+    }
+
+    @Test
+    public void refusedCodeRequestCanBeRetriedAndEditsKeepTheCountdown() {
+        EditText account = byMsg.findViewById(R.id.et_account);
+        TextView send = byMsg.findViewById(R.id.tv_send);
+        account.setText(Accounts.newPhone());
+        send.performClick();
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(send.isClickable());
+
+        account.setText(PHONE);
+        send.performClick();
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        shadowMainLooper().idleFor(Duration.ofSeconds(1));
+        account.setText(PHONE + "0");
+        assertFalse(send.isClickable());
+        assertEquals(byMsg.getString(R.string.time_hint, 59), send.getText().toString());
     }
 }
