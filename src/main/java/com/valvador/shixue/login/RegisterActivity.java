@@ -466,7 +466,7 @@ public class RegisterActivity extends XShiBaseMvpActivity implements View.OnClic
     @Override
     public void onSendCodeSmsStart() {
         // The button is disabled before the request so repeated taps cannot send several SMS
-        // requests. onSendCodeSmsError re-enables it.
+        // requests. A failed or refused request re-enables it.
         setTimeScheduleTvSendStatus(false);
         showDefaultLoadingDialog(getString(R.string.get_yan_zheng_ma));
     }
@@ -475,6 +475,7 @@ public class RegisterActivity extends XShiBaseMvpActivity implements View.OnClic
     public void onSendCodeSmsReturned(SendCodeSmsResponse response) {
         dismissDefaultLoadingDialog();
         if (!response.isOK()) {
+            setTimeScheduleTvSendStatus(true);
             ToastHelper.showCommonToast(_this(), response.msg);
             return;
         }
