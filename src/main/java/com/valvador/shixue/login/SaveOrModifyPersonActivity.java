@@ -77,6 +77,8 @@ import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -352,7 +354,7 @@ public class SaveOrModifyPersonActivity extends XShiBaseMvpActivity implements V
 
     private void setRegionColor() {
         // The region text is the three parts joined with no separator.
-        String content = mProvince + mCity + mDistrict;
+        String content = (mProvince == null ? "" : mProvince) + (mCity == null ? "" : mCity) + (mDistrict == null ? "" : mDistrict);
         boolean empty = TextUtils.isEmpty(content);
         content = empty ? getString(R.string.region_text_input_hint) : content;
         mTvRegion.setText(content);
@@ -382,7 +384,7 @@ public class SaveOrModifyPersonActivity extends XShiBaseMvpActivity implements V
         String introduction = mEtIntroduction.getText().toString().trim();
         String name = mEtName.getText().toString().trim();
         String phone = mEtPhone.getText().toString().trim();
-        String region = mTvRegion.getText().toString().trim();
+        String region = TextUtils.isEmpty(mProvince) && TextUtils.isEmpty(mCity) && TextUtils.isEmpty(mDistrict) ? "" : mTvRegion.getText().toString().trim();
         // sex is always "1" or "2". No selection counts as "2", so this field never blocks
         // leaving.
         String sex = TextUtils.equals(mCurrentSelectSexy, SEXY_BOY) ? SEXY_BOY : SEXY_WOMAN;
@@ -620,9 +622,9 @@ public class SaveOrModifyPersonActivity extends XShiBaseMvpActivity implements V
         // Does nothing when no camera app can handle the intent.
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
             imageFile = createImageFile();
-            mImageUriFromFile = Uri.fromFile(imageFile);
-            MyLogUtil.i(TAG, "takePhoto: uriFromFile " + mImageUriFromFile);
             if (imageFile != null) {
+                mImageUriFromFile = Uri.fromFile(imageFile);
+                MyLogUtil.i(TAG, "takePhoto: uriFromFile " + mImageUriFromFile);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mImageUri = FileProvider.getUriForFile(this, FILE_PROVIDER_AUTHORITY, imageFile);
                 } else {
@@ -896,7 +898,11 @@ public class SaveOrModifyPersonActivity extends XShiBaseMvpActivity implements V
     @Override
     public void onMobileEditReturned(MobileEditResponse mobileEditResponse) {
         dismissDefaultLoadingDialog();
-        // The auto-login event is posted whenever the edit request returns, before the finish
+        if (!mobileEditResponse.isOK()) {
+            ToastHelper.showCommonToast(_this(), mobileEditResponse.msg);
+            return;
+        }
+        // The auto-login event is posted whenever the edit request succeeds, before the finish
         // dialog shows.
         if (mIsFromRegister) {
             setResult();
@@ -967,7 +973,11 @@ public class SaveOrModifyPersonActivity extends XShiBaseMvpActivity implements V
             setAuthorityColor(TextUtils.isEmpty(mAuthorityName));
         } else if (requestCode == TAKE_PHOTO) {
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mImageUri));
+                InputStream inputStream = getContentResolver().openInputStream(mImageUri);
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                if (inputStream != null) {
+                    inputStream.close();
+                }
                 MyLogUtil.i(TAG, "onActivityResult: imageUri " + mImageUri);
                 galleryAddPic(mImageUriFromFile);
                 mIvHead.setImageBitmap(bitmap);
@@ -982,7 +992,7 @@ public class SaveOrModifyPersonActivity extends XShiBaseMvpActivity implements V
                     bitmap = NativeUtil.rotaingImageView(270, bitmap);
                     mIvHead.setImageBitmap(bitmap);
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.shixue.lib_imagepicker.ImagePicker;
 import com.valvador.shixue.R;
 import com.valvador.shixue.TestSupport;
+import com.valvador.shixue.login.vo.response.MobileEditResponse;
 import com.valvador.shixue.stubserver.Store;
 import com.valvador.shixue.stubserver.User;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -241,5 +243,35 @@ public class SaveOrModifyPersonActivityTest {
         ask.findViewById(R.id.btn_negative).performClick();
         waitUntilSavedAndClosed(activity);
         assertEquals("小蓝", user.nickName);
+    }
+
+    @Test
+    public void leavingWithoutRegionAsks() {
+        synchronized (TestSupport.server().store()) {
+            user.province = user.city = user.district = null;
+            user.avatar = TestSupport.server().store().base + "cos/avator/head.png";
+            user.org = "书香书画培训中心";
+            user.sex = "1";
+        }
+        SaveOrModifyPersonActivity activity = open();
+        activity.findViewById(R.id.v_left).performClick();
+
+        Dialog ask = dialogWith(R.id.btn_negative);
+        assertEquals(activity.getString(R.string.person_info_edit_no_finish),
+                ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void refusedSaveKeepsTheScreenOpen() {
+        SaveOrModifyPersonActivity activity = open();
+        MobileEditResponse refused = new MobileEditResponse();
+        refused.code = 500;
+        refused.msg = "保存失败";
+        activity.onMobileEditReturned(refused);
+        shadowMainLooper().idleFor(Duration.ofSeconds(2));
+
+        assertFalse(activity.isFinishing());
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
     }
 }
