@@ -76,11 +76,14 @@ public class XShiAgreementActivity extends XShiBaseMvpActivity implements ISelec
 
     @Override
     public void onRegisterReturned(SelectAgreeResponse response) {
-        // If the response fails or has no data, the page quietly stays empty; only a request error
-        // closes the activity.
-        if (!response.isOK()) return;
-        SelectAgreeResponse.DataBean data = response.getData();
-        if (data == null) return;
+        // If the response fails or has no data, there is no page to show, so the activity closes
+        // after the message.
+        SelectAgreeResponse.DataBean data = response.isOK() ? response.getData() : null;
+        if (data == null) {
+            ToastHelper.showCommonToast(_this(), response.isOK() ? getString(R.string.loading_data_failed) : response.msg);
+            finish();
+            return;
+        }
         loadUrl(data.getUrl());
     }
 

@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,5 +35,17 @@ public class XShiAgreementActivityTest {
         assertEquals(TestSupport.server().store().agreements.get("userService"),
                 shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getDomStorageEnabled());
+    }
+
+    @Test
+    public void refusedAgreementShowsServerMessageAndCloses() {
+        TestSupport.server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XShiAgreementActivity.class)
+                .putExtra("type", "noSuchAgreement");
+        XShiAgreementActivity agreement = Robolectric.buildActivity(XShiAgreementActivity.class, intent)
+                .setup().get();
+
+        TestSupport.waitFor(agreement::isFinishing);
+        assertEquals("没有该协议: noSuchAgreement", ShadowToast.getTextOfLatestToast());
     }
 }
