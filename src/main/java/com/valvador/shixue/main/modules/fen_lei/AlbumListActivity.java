@@ -326,7 +326,9 @@ public class AlbumListActivity extends XShiBaseMvpActivity implements IPageListV
         } else {
             mAuthorList.clear();
         }
-        mAuthorList.addAll(authorList);
+        if(authorList != null) {
+            mAuthorList.addAll(authorList);
+        }
         showAuthorList(isAlbumAuthorTel);
 
         // The buy bar is shown only when mIsBuy is exactly TYPE_NOT_BUY. Null or any other value
