@@ -78,6 +78,7 @@ public class ColumnDetailActivity extends XShiBaseMvpActivity implements IColumn
     private String mParentName; // 父栏目名称
     private String mSecondColumnId;
     private String mColumnName; // 购买需要传的名字
+    private String mSecondColumnName;
     private List<SecondColumnModel> mSecondColumnModels;
     private String mThirdColumnId;
     /**
@@ -125,10 +126,12 @@ public class ColumnDetailActivity extends XShiBaseMvpActivity implements IColumn
         // On success the loading dialog stays up here. convertThirdColumn() ends with refresh(),
         // and the detail response to that call dismisses it.
         if (!response.isOK()) {
+            dismissDefaultLoadingDialog();
             return;
         }
         ColumnTreeResponse.DataBean data = response.getData();
         if (data == null) {
+            dismissDefaultLoadingDialog();
             return;
         }
         List<ColumnTreeResponse.DataBean.ChildrenListBeanX> childrenList = data.getChildrenList();
@@ -177,10 +180,11 @@ public class ColumnDetailActivity extends XShiBaseMvpActivity implements IColumn
         if (!CollectionUtil.isEmpty(rows)) {
             mDataBeans.addAll(rows);
         }
-        // With no rows the list is hidden and the method returns early, so the buy bar and price
-        // are updated only when at least one row is present.
+        // With no rows the list is hidden and the method returns early. The buy bar and price
+        // are updated in either case.
         if (CollectionUtil.isEmpty(mDataBeans)) {
             mRvDetail.setVisibility(View.GONE);
+            showBuyViewAndPrice();
             return;
         }
         mRvDetail.setVisibility(View.VISIBLE);
@@ -315,7 +319,6 @@ public class ColumnDetailActivity extends XShiBaseMvpActivity implements IColumn
         if (CollectionUtil.isEmpty(mSecondColumnModels)) {
             return;
         }
-        modifyData();
         // No second column was chosen, so the page opens on the parent column. The third-level
         // strip is hidden, and details are fetched for the first model's parent column id.
         if (TextUtils.isEmpty(mSecondColumnId)) {
@@ -336,6 +339,7 @@ public class ColumnDetailActivity extends XShiBaseMvpActivity implements IColumn
         }
         HorizontalSecondColumnAdapter adapter = new HorizontalSecondColumnAdapter(_this(), mSecondColumnModels);
         mRvSecondColumn.setAdapter(adapter);
+        modifyData();
         adapter.addItemClickListener(secondColumnModel -> {
             if (secondColumnModel == null) {
                 return;
@@ -403,6 +407,7 @@ public class ColumnDetailActivity extends XShiBaseMvpActivity implements IColumn
         // The list is rebuilt from scratch on each tree response, so entries from the previously
         // selected second column do not remain.
         mThirdColumnModels.clear();
+        mSecondColumnName = mColumnName;
         final int size = CollectionUtil.size(childrenListBeanXES);
         for (int i = 0; i < size; i++) {
             final ColumnTreeResponse.DataBean.ChildrenListBeanX childrenListBeanX = childrenListBeanXES.get(i);
@@ -452,7 +457,7 @@ public class ColumnDetailActivity extends XShiBaseMvpActivity implements IColumn
                 mColumnType = thirdColumnModel.getParentType();
                 mBuyStatus = thirdColumnModel.getParentIsBuy();
                 mColumnPrice = thirdColumnModel.getParentPrice();
-                mColumnName = thirdColumnModel.getDescription();
+                mColumnName = mSecondColumnName;
             } else {
                 mRootColumnId = thirdColumnModel.getColumnId();
                 mColumnType = thirdColumnModel.getType();

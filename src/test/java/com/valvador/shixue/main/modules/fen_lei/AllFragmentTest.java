@@ -1,5 +1,6 @@
 package com.valvador.shixue.main.modules.fen_lei;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.valvador.shixue.main.modules.fen_lei.AreaTestViews.clearStarted;
 import static com.valvador.shixue.main.modules.fen_lei.AreaTestViews.nextStarted;
@@ -96,5 +98,22 @@ public class AllFragmentTest {
 
         tap(third, "书法常识");
         TestSupport.waitFor(() -> texts(rows, R.id.tv_title).equals(asList("书法常识合集")));
+    }
+
+    @Test
+    public void buyingWithTheAllEntrySelectedOffersTheSecondLevelColumn() {
+        tap(mAll.findViewById(R.id.rv_second_column), "软笔书法");
+        ColumnDetailActivity detail = openNext();
+        View third = detail.findViewById(R.id.rv_third_column);
+        RecyclerView rows = detail.findViewById(R.id.rv_detail);
+        tap(third, "书法常识");
+        TestSupport.waitFor(() -> texts(rows, R.id.tv_title).equals(asList("书法常识合集")));
+        tap(third, "全部");
+        TestSupport.waitFor(() -> texts(rows, R.id.tv_title).size() == 5);
+
+        detail.findViewById(R.id.tv_buy).performClick();
+        AreaTestViews.settle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("软笔书法", ((TextView) sheet.findViewById(R.id.widget_pay_tv_lesson_name)).getText().toString());
     }
 }
