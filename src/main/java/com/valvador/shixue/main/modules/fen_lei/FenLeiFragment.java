@@ -136,7 +136,7 @@ public class FenLeiFragment extends BaseMvpFragment implements View.OnClickListe
      * famousTeacherSelect applies the same styles the other way round.
      */
     private void allSelect() {
-        mViewAll.setVisibility(View.GONE);
+        mViewAll.setVisibility(View.VISIBLE);
         mViewFamousTeacher.setVisibility(View.INVISIBLE);
         mTvAll.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         mTvAll.setTextColor(getResources().getColor(R.color.white));

@@ -118,4 +118,16 @@ public class FenLeiFragmentTest {
         assertEquals(asList("书法", "绘画"), texts(again.findViewById(R.id.rv_first_column), R.id.tv_column));
         assertEquals(View.GONE, again.findViewById(R.id.buy_container).getVisibility());
     }
+
+    @Test
+    public void theSelectedTabIsUnderlined() {
+        View root = mPage.getRootView();
+        assertEquals(asList(View.VISIBLE, View.INVISIBLE), asList(
+                root.findViewById(R.id.view_all).getVisibility(), root.findViewById(R.id.view_famous_teacher).getVisibility()));
+        root.findViewById(R.id.tv_famous_teacher).performClick();
+        root.findViewById(R.id.tv_all).performClick();
+        AreaTestViews.settle();
+        assertEquals(asList(View.VISIBLE, View.INVISIBLE), asList(
+                root.findViewById(R.id.view_all).getVisibility(), root.findViewById(R.id.view_famous_teacher).getVisibility()));
+    }
 }
