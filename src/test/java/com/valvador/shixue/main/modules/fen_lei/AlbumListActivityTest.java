@@ -13,10 +13,13 @@ import com.valvador.shixue.R;
 import com.valvador.shixue.TestSupport;
 import com.valvador.shixue.imageText.ImageTextDetailActivity;
 import com.valvador.shixue.stubserver.Collect;
+import com.valvador.shixue.stubserver.Resource;
 import com.valvador.shixue.stubserver.Store;
 import com.valvador.shixue.stubserver.User;
+import com.valvador.shixue.video_play.Lessons;
 import com.valvador.shixue.video_play.TenCentSuperVideoPlayActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,7 @@ import static com.valvador.shixue.main.modules.fen_lei.AreaTestViews.nextStarted
 import static com.valvador.shixue.main.modules.fen_lei.AreaTestViews.payInSheet;
 import static com.valvador.shixue.main.modules.fen_lei.AreaTestViews.tap;
 import static com.valvador.shixue.main.modules.fen_lei.AreaTestViews.texts;
+import static java.util.Arrays.asList;
 import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,11 +49,22 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class AlbumListActivityTest {
+    private static final String SHORT_NAME = "1660001";
     private User mUser;
+    private final Lessons mLessons = new Lessons();
 
     @Before
     public void logIn() {
         mUser = AreaTestViews.loginAsNewStudent();
+    }
+
+    @After
+    public void removeLessons() {
+        mLessons.removeAll();
+        Store store = TestSupport.server().store();
+        synchronized (store) {
+            store.users.removeIf(user -> SHORT_NAME.equals(user.phone));
+        }
     }
 
     /** Opens the page the way the app does, through AlbumListActivity.start. */
@@ -156,5 +171,30 @@ public class AlbumListActivityTest {
         TestSupport.waitFor(() -> collectIcon(page) == R.drawable.icon_album_collect_select);
         assertEquals(View.GONE, page.findViewById(R.id.buy_container).getVisibility());
         assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void anAuthorWithoutNicknameShowsAUserNameShorterThanElevenCharacters() {
+        Store store = TestSupport.server().store();
+        synchronized (store) {
+            User author = new User();
+            author.userId = 990001;
+            author.phone = SHORT_NAME;
+            author.authentication = "0";
+            store.users.add(author);
+        }
+        Resource alone = mLessons.album("短名作者专辑");
+        alone.authorTel = SHORT_NAME;
+        Resource lesson = mLessons.video("短名作者第一讲");
+        lesson.albumId = alone.id;
+        lesson.authorTel = SHORT_NAME;
+        AlbumListActivity single = open(alone.id, "video_album");
+        assertEquals(singletonList(SHORT_NAME), texts(single.findViewById(R.id.rv_author), R.id.tv_name));
+
+        Resource shared = mLessons.album("两位作者专辑");
+        shared.authorTel = SHORT_NAME;
+        mLessons.video("两位作者第一讲").albumId = shared.id;
+        AlbumListActivity two = open(shared.id, "video_album");
+        assertEquals(asList(SHORT_NAME, "李老师"), texts(two.findViewById(R.id.rv_author), R.id.tv_name));
     }
 }

@@ -94,6 +94,11 @@ public class AlbumAuthorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return CollectionUtil.size(mDataBeans);
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        return TextUtils.equals(mIsAlbumAuthorTel, "0") ? 0 : 1;
+    }
+
     class MoreAuthorHolder extends RecyclerView.ViewHolder {
 
         private final ImageView ivAvatar;
@@ -122,9 +127,11 @@ public class AlbumAuthorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // The nickname is used when present; the user name is only a fallback.
             if (TextUtils.isEmpty(nickName)) {
-                if (!TextUtils.isEmpty(userName)) {
+                if (!TextUtils.isEmpty(userName) && userName.length() < 11) {
+                    tvName.setText(userName);
+                } else if (!TextUtils.isEmpty(userName)) {
                     // Keeps characters 0-2 and 7-10 and masks the middle, so "abcdefghijk" shows
-                    // as "abc****hijk". The user name must have at least 11 characters here.
+                    // as "abc****hijk". A user name shorter than 11 characters is shown unmasked.
                     String substring1 = userName.substring(0, 3);
                     String substring2 = userName.substring(7, 11);
                     String ellipsizeName = substring1 + "****" + substring2;
@@ -216,7 +223,9 @@ public class AlbumAuthorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             String userName = authorListBean.getUserName();
 
             if (TextUtils.isEmpty(nickName)) {
-                if (!TextUtils.isEmpty(userName)) {
+                if (!TextUtils.isEmpty(userName) && userName.length() < 11) {
+                    tvName.setText(userName);
+                } else if (!TextUtils.isEmpty(userName)) {
                     String substring1 = userName.substring(0, 3);
                     String substring2 = userName.substring(7, 11);
                     String ellipsizeName = substring1 + "****" + substring2;
