@@ -50,6 +50,7 @@ public class AlbumLessonAdapter extends RecyclerView.Adapter<AlbumLessonAdapter.
     @Override
     public void onBindViewHolder(@NonNull LessonHolder holder, int position) {
         holder.bindData(position);
+        holder.bindStatus(position);
     }
 
     @Override
