@@ -9,8 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valvador.shixue.R;
 import com.valvador.shixue.TestSupport;
 import com.valvador.shixue.main.modules.fen_lei.fragment.FamousTeacherFragment;
+import com.valvador.shixue.main.modules.mine.MineTestKit;
+import com.valvador.shixue.video_play.Lessons;
 import com.valvador.shixue.video_play.TenCentSuperVideoPlayActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +32,13 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1400dp")
 public class FamousTeacherFragmentTest {
+
+    private final Lessons lessons = new Lessons();
+
+    @After
+    public void removeLessons() {
+        lessons.removeAll();
+    }
 
     @Test
     public void showsTheTeachersAndTheWorksOfTheSelectedOne() {
@@ -50,5 +60,28 @@ public class FamousTeacherFragmentTest {
         Intent next = nextStarted();
         assertEquals(TenCentSuperVideoPlayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("v4", next.getStringExtra("id"));
+    }
+
+    @Test
+    @Config(qualifiers = "h600dp")
+    public void pullingUpLoadsTheNextPageOfWorksAndAnotherTeacherStartsAfresh() {
+        AreaTestViews.loginAsNewStudent();
+        for (int i = 1; i <= 10; i++) {
+            lessons.text("练字第" + i + "课");
+        }
+        AppCompatActivity host = AreaTestViews.host(FamousTeacherFragment.newInstance());
+        RecyclerView works = host.findViewById(R.id.rv_author_work);
+        TestSupport.waitFor(() -> works.getAdapter() != null);
+        AreaTestViews.settle();
+        assertEquals(10, works.getAdapter().getItemCount());
+
+        works.scrollToPosition(9);
+        AreaTestViews.settle();
+        MineTestKit.pullUp(host.findViewById(R.id.refresh_layout));
+        TestSupport.waitFor(() -> works.getAdapter().getItemCount() == 16);
+
+        tap(host.findViewById(R.id.rv_famous_teacher), "李老师");
+        TestSupport.waitFor(() -> works.getAdapter().getItemCount() != 16);
+        assertEquals(5, works.getAdapter().getItemCount());
     }
 }

@@ -47,8 +47,7 @@ public class FamousTeacherFragment extends LazyBaseMvpFragment implements IFamou
      */
     private static final int COUNT_SIZE = 10;
     /**
-     * Page size for the teacher request. It is also the threshold that decides whether works load
-     * more stays enabled.
+     * Page size for the teacher request.
      */
     private static final int PAGE_SIZE = 10000;
     private RecyclerView mRvFamousTeacher;
@@ -115,6 +114,7 @@ public class FamousTeacherFragment extends LazyBaseMvpFragment implements IFamou
     public void refresh() {
         // Resetting to 0 makes the next reply replace the list instead of appending.
         mPage = 0;
+        mIndex = 0;
         getAuthorResource(mAuthorTel);
     }
 
@@ -218,8 +218,9 @@ public class FamousTeacherFragment extends LazyBaseMvpFragment implements IFamou
                 if (dataBean == null) {
                     return;
                 }
-                // Switching teacher does not reset mPage. A reply replaces the works list only
-                // while mPage is still 0.
+                // Switching teacher resets mPage, so the reply replaces the works list.
+                mPage = 0;
+                mIndex = 0;
                 mAuthorTel = dataBean.getAuthorTel();
 
                 getAuthorResource(mAuthorTel);
@@ -270,8 +271,8 @@ public class FamousTeacherFragment extends LazyBaseMvpFragment implements IFamou
         }
 
         List<AuthorResourceResponse.DataBean> dataBeans = response.getData();
-        // Load more stays enabled only when this reply holds at least PAGE_SIZE (10000) items.
-        boolean haveMore = CollectionUtil.size(dataBeans) >= PAGE_SIZE ? true : false;
+        // Load more stays enabled only when this reply holds at least COUNT_SIZE items.
+        boolean haveMore = CollectionUtil.size(dataBeans) >= COUNT_SIZE ? true : false;
 
         mRefreshLayout.setEnableLoadMore(haveMore);
         // Read before mPage is incremented. After a refresh, mPage 0 replaces the list; if more
@@ -280,6 +281,7 @@ public class FamousTeacherFragment extends LazyBaseMvpFragment implements IFamou
 
         if (haveMore) {
             mPage++;
+            mIndex++;
         }
 
         if (mDataBeans == null) {
