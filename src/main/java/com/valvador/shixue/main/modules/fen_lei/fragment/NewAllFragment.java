@@ -229,7 +229,7 @@ public class NewAllFragment extends LazyBaseMvpFragment implements IColumnListVi
                         ColumnListResponse.DataBean.ChildrenListBeanXX.ChildrenListBeanX.ChildrenListBean thirdBean = thirdColumnList.get(k);
                         String productIdThird = thirdBean.getProductId();
                         String productNameThird = thirdBean.getProductName();
-                        String productTypeThird = thirdBean.getProductName();
+                        String productTypeThird = thirdBean.getProductType();
                         // Each third-level model also carries its parent second-level id, type,
                         // price and isBuy.
                         ThirdColumnModel thirdColumnModel = new ThirdColumnModel(productIdThird, productNameThird, productTypeThird, id, type, price, isBuy, thirdBean.getType(),

@@ -140,6 +140,7 @@ public class ColumnListResponse extends BaseResponse {
                     private double price;
                     private String isBuy;
                     private String productId;
+                    private String productType;
                     private String productName;
 
                     public String getId() {
@@ -172,6 +173,10 @@ public class ColumnListResponse extends BaseResponse {
 
                     public String getProductId() {
                         return productId;
+                    }
+
+                    public String getProductType() {
+                        return productType;
                     }
 
                     public String getProductName() {
