@@ -144,15 +144,21 @@ public class CollectionPicTextWidget extends LinearLayout {
                 mRoundView.setVisibility(View.GONE);
                 mThumbContainer.setVisibility(View.VISIBLE);
                 // Slots fill in order and anything past the third URL is ignored. For example, 5
-                // URLs load urls 0, 1 and 2 only, while 2 URLs leave the third slot unloaded.
+                // URLs load urls 0, 1 and 2 only, while 2 URLs leave the third slot empty.
                 if (photoCount > 0) {
                     ImgLoader.INSTANCE.loadImage(urls.get(0), mIvThumbOne);
+                } else {
+                    mIvThumbOne.setImageDrawable(null);
                 }
                 if (photoCount > 1) {
                     ImgLoader.INSTANCE.loadImage(urls.get(1), mIvThumbTwo);
+                } else {
+                    mIvThumbTwo.setImageDrawable(null);
                 }
                 if (photoCount > 2) {
                     ImgLoader.INSTANCE.loadImage(urls.get(2), mIvThumbThree);
+                } else {
+                    mIvThumbThree.setImageDrawable(null);
                 }
             }
         } else {
