@@ -133,9 +133,9 @@ public class PicTextWidget extends LinearLayout {
                 mRoundView.setVisibility(GONE);
                 mThumbContainer.setVisibility(VISIBLE);
                 // fewer than three images: load only those present
-                if (infoCount > 0) ImgLoader.INSTANCE.loadImage(list.get(0), mIvThumbOne);
-                if (infoCount > 1) ImgLoader.INSTANCE.loadImage(list.get(1), mIvThumbTwo);
-                if (infoCount > 2) ImgLoader.INSTANCE.loadImage(list.get(2), mIvThumbThree);
+                if (infoCount > 0) ImgLoader.INSTANCE.loadImage(list.get(0), mIvThumbOne); else mIvThumbOne.setImageDrawable(null);
+                if (infoCount > 1) ImgLoader.INSTANCE.loadImage(list.get(1), mIvThumbTwo); else mIvThumbTwo.setImageDrawable(null);
+                if (infoCount > 2) ImgLoader.INSTANCE.loadImage(list.get(2), mIvThumbThree); else mIvThumbThree.setImageDrawable(null);
             }
         }else{
             // With no image JSON, both image areas are hidden, but maxLines keeps whatever value
