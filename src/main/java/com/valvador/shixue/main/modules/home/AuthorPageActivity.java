@@ -79,6 +79,10 @@ public class AuthorPageActivity extends XShiBaseMvpActivity implements IAuthorPa
             // change went through.
             EventBus.getDefault().post(new RefreshFollowStateEvent());
         } else {
+            ActivityAuthorPageBinding binding = (ActivityAuthorPageBinding) getDataBinding();
+            if (binding != null) {
+                binding.authorPageCbxFollow.setChecked(!isCheck);
+            }
             showToast(error);
         }
     }

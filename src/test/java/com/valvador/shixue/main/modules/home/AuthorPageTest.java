@@ -132,4 +132,19 @@ public class AuthorPageTest {
         }
         return null;
     }
+
+    @Test
+    public void aFailedFollowPutsTheBoxBack() {
+        AuthorPageActivity page = open(LI);
+        CheckBox follow = page.findViewById(R.id.author_page_cbx_follow);
+        TestSupport.waitFor(() -> "李老师".equals(text(page, R.id.author_page_tv_name)));
+        Store store = TestSupport.server().store();
+        synchronized (store) {
+            store.tokens.values().removeIf(userId -> userId == mUser.userId);
+        }
+
+        follow.performClick();
+        TestSupport.waitFor(() -> !follow.isChecked());
+        assertFalse(follows(LI));
+    }
 }
