@@ -22,7 +22,7 @@ public class FreeLessonActivity extends XShiBaseMvpActivity {
     @Override
     public void initData() {
         ViewDataBinding binding = getDataBinding();
-        if (binding != null) {
+        if (binding != null && getSupportFragmentManager().findFragmentById(R.id.free_lesson_container) == null) {
             // This screen reuses the column fragment with the fixed id "free_lesson" and an empty
             // description. HomepageFragment passes a server column's id and description instead.
             FreeLessonFragment fragment = FreeLessonFragment.newInstance("free_lesson", "");

@@ -1,5 +1,6 @@
 package com.valvador.shixue.main.modules.home;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvador.shixue.R;
@@ -7,6 +8,7 @@ import com.valvador.shixue.TestSupport;
 import com.valvador.shixue.XShiMainActivity;
 import com.valvador.shixue.imageText.ImageTextDetailActivity;
 import com.valvador.shixue.main.modules.fen_lei.AlbumListActivity;
+import com.valvador.shixue.main.modules.home.fragment.FreeLessonFragment;
 import com.valvador.shixue.main.modules.home.live.LivePullActivity;
 import com.valvador.shixue.stubserver.Resource;
 import com.valvador.shixue.stubserver.Store;
@@ -16,7 +18,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,5 +111,16 @@ public class FreeLessonTest {
         assertTrue(rowTexts(list, R.id.video_txt_tv_title).isEmpty());
         tapRow(list, "国画的三大门类");
         assertOpened(() -> ImageTextDetailActivity.start(main, "t2", "text"));
+    }
+
+    @Test
+    public void theFreeLessonScreenKeepsOneListWhenRecreated() {
+        ActivityController<FreeLessonActivity> screen = Robolectric.buildActivity(FreeLessonActivity.class).setup();
+        screen.recreate();
+        int lists = 0;
+        for (Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FreeLessonFragment) lists++;
+        }
+        assertEquals(1, lists);
     }
 }
