@@ -64,6 +64,7 @@ public class HomepageSearchActivity extends BaseMvpActivity implements View.OnCl
     private static final int PAGE_NUMBER = 0;
     private boolean mNotGetSearchList;
     private int mPageIndex = PAGE_NUMBER;
+    private boolean mDetailRequested;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, HomepageSearchActivity.class));
@@ -232,6 +233,7 @@ public class HomepageSearchActivity extends BaseMvpActivity implements View.OnCl
             mSearchKeywordListPresenter = new SearchKeywordListPresenter(this);
         }
 
+        mDetailRequested = false;
         // Suggestions always ask for the first page of 10 items.
         mSearchKeywordListPresenter.requestSearchKeywordList(text, PAGE_NUMBER, 10);
     }
@@ -239,6 +241,7 @@ public class HomepageSearchActivity extends BaseMvpActivity implements View.OnCl
     private void requestSearchDetail(String text) {
         // Re-enables keyword suggestions that a list or history click suppressed.
         mNotGetSearchList = false;
+        mDetailRequested = true;
         if(mSearchDetailPresenter == null || mSearchDetailPresenter.isDetached()) {
             mSearchDetailPresenter = new SearchDetailPresenter(this);
         }
@@ -253,7 +256,7 @@ public class HomepageSearchActivity extends BaseMvpActivity implements View.OnCl
 
     @Override
     public void onSearchByKeywordListReturned(SearchListBean searchListBean) {
-        if(searchListBean != null) {
+        if(searchListBean != null && !mDetailRequested) {
             setSearchKeywordListData(searchListBean.getContent());
         }
     }
@@ -284,7 +287,7 @@ public class HomepageSearchActivity extends BaseMvpActivity implements View.OnCl
             // a later page. Example: the first page (index 0) gives false and replaces the list;
             // the page fetched after that gives true and is appended.
             boolean loadMore = mPageIndex > 0;
-            boolean hasMore = dataBeans.size() >= 10; //当数据正好为10的整数倍时，可能会出错
+            boolean hasMore = dataBeans.size() >= 10;
             // The page index only advances after a full page of 10, the same size requested in
             // requestSearchDetail. Example: 10 items move the index from 0 to 1 and enable load
             // more; a later page of 4 is appended, leaves the index at 1 and disables load more.
@@ -319,6 +322,8 @@ public class HomepageSearchActivity extends BaseMvpActivity implements View.OnCl
             if(mAdapter == null) return;
             mAdapter.notifyDataSetChanged();
             mDetailRecyclerView.setVisibility(View.INVISIBLE);
+        } else {
+            mRefreshLayout.setEnableLoadMore(false);
         }
     }
 
