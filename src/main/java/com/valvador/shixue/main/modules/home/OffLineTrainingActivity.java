@@ -76,6 +76,10 @@ public class OffLineTrainingActivity extends XShiBaseMvpActivity implements IIsH
      */
     private int mPage = 0;
     private static final int PAGE_SIZE = 10;
+    // A course list request is waiting for its reply.
+    private boolean mRequesting;
+    // A refresh was asked for while a request was waiting; it is sent when that reply arrives.
+    private boolean mPendingRefresh;
 
     public static void start(Context context) {
         Intent starter = new Intent(context, OffLineTrainingActivity.class);
@@ -205,6 +209,7 @@ public class OffLineTrainingActivity extends XShiBaseMvpActivity implements IIsH
         if (mClassListPresenter == null || mClassListPresenter.isDetached()) {
             mClassListPresenter = new ClassListPresenter(this);
         }
+        mRequesting = true;
         mClassListPresenter.getClassList(_this(), mCurrentSelectDate, mPage, PAGE_SIZE);
     }
 
@@ -221,6 +226,12 @@ public class OffLineTrainingActivity extends XShiBaseMvpActivity implements IIsH
             dismissDefaultLoadingDialog();
         } else {
             stopRefreshing();
+        }
+        mRequesting = false;
+        if (mPendingRefresh) {
+            mPendingRefresh = false;
+            getClassList();
+            return;
         }
         if (!o.isOK()) {
             return;
@@ -256,6 +267,12 @@ public class OffLineTrainingActivity extends XShiBaseMvpActivity implements IIsH
         } else {
             stopRefreshing();
         }
+        mRequesting = false;
+        if (mPendingRefresh) {
+            mPendingRefresh = false;
+            getClassList();
+            return;
+        }
         ToastHelper.showCommonToast(_this(), e.getDisplayMessage());
     }
 
@@ -285,6 +302,10 @@ public class OffLineTrainingActivity extends XShiBaseMvpActivity implements IIsH
      */
     public void refresh() {
         mPage = 0;
+        if (mRequesting && mClassListPresenter != null && !mClassListPresenter.isDetached()) {
+            mPendingRefresh = true;
+            return;
+        }
         getClassList();
     }
 
