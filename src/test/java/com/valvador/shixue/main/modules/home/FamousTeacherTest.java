@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valvador.shixue.R;
 import com.valvador.shixue.TestSupport;
 import com.valvador.shixue.main.modules.home.adapter.RvFamousTeacherAdapter;
@@ -25,9 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** H13: the famous teachers (大师专栏), sorted by the pinyin of their names under letter headers. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +110,30 @@ public class FamousTeacherTest {
             event.recycle();
         }
         HomeScreensKit.settle();
+    }
+
+    /** Pulls the list down and waits for the reply. */
+    private void pullToRefresh() {
+        SmartRefreshLayout refresh = mList.getRootView().findViewById(R.id.famous_teacher_refresh);
+        refresh.autoRefresh();
+        TestSupport.waitFor(() -> !refresh.isRefreshing());
+        HomeScreensKit.settle();
+    }
+
+    private List<String> teacherNames() {
+        List<String> names = new ArrayList<>();
+        for (FamousTeacherBean bean : adapter().getData()) {
+            if (bean.getItemType() == FamousTeacherBean.TYPE_TEACHER) names.add(bean.getAuthorName());
+        }
+        return names;
+    }
+
+    @Test
+    public void aRefreshShowsANewTeacherOnceAndTheOthersStillOnce() {
+        mTeachers.add(HomeScreensKit.newUser("teacher", "吴九"));
+        pullToRefresh();
+        List<String> names = teacherNames();
+        assertTrue(names.contains("吴九"));
+        assertEquals(names.toString(), new HashSet<>(names).size(), names.size());
     }
 }

@@ -62,10 +62,13 @@ public class RvFamousTeacherAdapter
         if (originList == null) {
             originList = new ArrayList<>();
         }
-        // A list is appended only when some of its entries are missing. If only some are present,
-        // all entries are appended again, including the present ones.
-        if (list != null && !originList.containsAll(list)) {
-            originList.addAll(list);
+        // Only entries that are not already held are appended.
+        if (list != null) {
+            for (FamousTeacherBean item : list) {
+                if (!originList.contains(item)) {
+                    originList.add(item);
+                }
+            }
         }
 
         // Uses FamousTeacherBean's own ordering. The grouping below needs teachers with the same
