@@ -141,4 +141,23 @@ public class FollowListTest {
         }
         return false;
     }
+
+    @Test
+    public void closingARecommendedTeacherWithTwoQuickTapsRemovesOnlyThatTeacher() {
+        RecyclerView list = followTab();
+        TestSupport.waitFor(() -> adapter(list).getData().size() == 2);
+        HomeScreensKit.settle();
+
+        View liRow = HomeScreensKit.findText(list, "李老师");
+        while (liRow.findViewById(R.id.item_follow_recommend_teacher_iv_close) == null) {
+            liRow = (View) liRow.getParent();
+        }
+        View close = liRow.findViewById(R.id.item_follow_recommend_teacher_iv_close);
+        close.performClick();
+        close.performClick();
+        HomeScreensKit.settle();
+        List<String> teachers = HomeScreensKit.texts(list, R.id.item_follow_recommend_teacher_tv_name);
+        assertFalse(teachers.contains("李老师"));
+        assertTrue(teachers.toString(), teachers.contains("王老师"));
+    }
 }

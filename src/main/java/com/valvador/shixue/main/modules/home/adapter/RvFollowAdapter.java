@@ -165,7 +165,8 @@ public class RvFollowAdapter extends BaseMultiItemQuickAdapter<VideoPicItemBean,
                         followListener.onClick(v);
                         // The position is read at click time, not bind time, because earlier
                         // removals shift rows.
-                        removeAt(holder.getAdapterPosition());
+                        int followPosition = holder.getAdapterPosition();
+                        if (followPosition != RecyclerView.NO_POSITION) removeAt(followPosition);
                         // Passes true for this row type; the video row below passes false.
                         EventBus.getDefault().post(new RefreshFollowStateEvent(data, true));
                     }
@@ -176,9 +177,10 @@ public class RvFollowAdapter extends BaseMultiItemQuickAdapter<VideoPicItemBean,
                 cbx.setEnabled(!data.hasChecked());
 
                 // Removes the row from this list only; no listener call and no event.
-                holder.getView(R.id.item_follow_recommend_teacher_iv_close).setOnClickListener(v ->
-                        removeAt(holder.getAdapterPosition())
-                );
+                holder.getView(R.id.item_follow_recommend_teacher_iv_close).setOnClickListener(v -> {
+                    int closePosition = holder.getAdapterPosition();
+                    if (closePosition != RecyclerView.NO_POSITION) removeAt(closePosition);
+                });
 
                 holder.itemView.setOnClickListener(v -> {
                     AuthorPageActivity.start(getContext(), data.getAuthorTel());
