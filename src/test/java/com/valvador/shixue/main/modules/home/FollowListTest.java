@@ -160,4 +160,20 @@ public class FollowListTest {
         assertFalse(teachers.contains("李老师"));
         assertTrue(teachers.toString(), teachers.contains("王老师"));
     }
+
+    @Test
+    public void aSecondQuickTapOnAMoreRowsBoxFollowsOnce() {
+        FollowMoreActivity more = Robolectric.buildActivity(FollowMoreActivity.class).setup().get();
+        RecyclerView list = more.findViewById(R.id.follow_more_rv);
+        TestSupport.waitFor(() -> HomeScreensKit.texts(list, R.id.item_follow_more_tv_name).contains("王老师"));
+        View row = HomeScreensKit.findText(list, "王老师");
+        while (row.getParent() != list) row = (View) row.getParent();
+        View box = row.findViewById(R.id.item_follow_more_cbx);
+        box.performClick();
+        box.performClick();
+        TestSupport.waitFor(() -> follows(WANG));
+        HomeScreensKit.settle();
+        assertTrue(follows(WANG));
+        assertFalse(HomeScreensKit.texts(list, R.id.item_follow_more_tv_name).contains("王老师"));
+    }
 }

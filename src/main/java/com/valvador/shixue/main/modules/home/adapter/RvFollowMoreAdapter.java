@@ -38,10 +38,12 @@ public class RvFollowMoreAdapter extends BaseQuickAdapter<VideoPicItemBean, Base
         // tagged bean to the listener and removes the row.
         cbx.setOnClickListener(v -> {
             if (null == followListener) return;
+            int position = holder.getAdapterPosition();
+            if (position < 0) return;
             data.setHasChecked(cbx.isChecked());
             v.setTag(data);
             followListener.onClick(v);
-            removeAt(holder.getAdapterPosition());
+            removeAt(position);
         });
         // Rows are removed after any click, so a bound row always starts unchecked.
         cbx.setChecked(false);
