@@ -49,7 +49,7 @@ public class RvImMsgAdapter extends BaseMultiItemQuickAdapter<MsgItemBean, BaseV
                 String msgContent = cusMsg == null ? "" : TextUtils.htmlEncode(String.valueOf(cusMsg.getContent()));
                 // User type "0" gets the teacher icon and "1" the admin icon, both with the blue
                 // name colour. Any other type gets no icon and the default name colour.
-                boolean teacherOrAdminLabel = "0".equals(cusMsg.getUserType()) || "1".equals(cusMsg.getUserType());
+                boolean teacherOrAdminLabel = cusMsg != null && ("0".equals(cusMsg.getUserType()) || "1".equals(cusMsg.getUserType()));
 
                 String clsName = teacherOrAdminLabel ? "#3878F9" : "#FEE293";
 
@@ -64,7 +64,7 @@ public class RvImMsgAdapter extends BaseMultiItemQuickAdapter<MsgItemBean, BaseV
                     helper.itemView.setBackgroundResource(R.drawable.shape_rectangle_99292525_bg_corner_13);
                 }
 
-                String clsTitle = "0".equals(cusMsg.getUserType()) ? String.format(icoClsLabel, "ic_live_teacher") :
+                String clsTitle = cusMsg != null && "0".equals(cusMsg.getUserType()) ? String.format(icoClsLabel, "ic_live_teacher") :
                         String.format(icoClsLabel, "ic_live_admin");
                 clsTitle = teacherOrAdminLabel ? clsTitle : "";
 

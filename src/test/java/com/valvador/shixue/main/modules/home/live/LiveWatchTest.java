@@ -242,4 +242,19 @@ public class LiveWatchTest {
         }
         return false;
     }
+
+    @Test
+    public void aChatLineWithoutContentShowsItsSender() {
+        Room room = room("1", "mobile");
+        LivePullActivity screen = watch(LivePullActivity.class, room);
+        ZegoMsg line = new ZegoMsg();
+        line.msgType = ZegoSkd.MSG_TYPE_BROADCAST;
+        line.roomID = room.roomId;
+        line.userID = String.valueOf(mTeacher.userId);
+        line.userName = "钱老师";
+        line.message = "";
+        ZegoSkd.getInstance().receiveMessage(line);
+        HomeScreensKit.settle();
+        assertTrue(chat(screen), chat(screen).contains("钱老师："));
+    }
 }
