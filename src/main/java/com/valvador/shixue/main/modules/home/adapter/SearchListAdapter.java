@@ -51,6 +51,8 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Se
     @Override
     public void onBindViewHolder(@NonNull SearchListHolder holder, int position) {
         SearchListBean.DataBean dateBean = mDateBeans.get(position);
+        holder.mTextView.setText("");
+        holder.mListLayout.setOnClickListener(null);
         if (dateBean != null) {
 
             String content = dateBean.getKeyword();
