@@ -103,12 +103,15 @@ public class MasterLessonFragment extends LazyBaseMvpFragment implements IMaster
 
     @Override
     public void onMasterLivingListReturn(List<VideoPicItemBean> dataList, String no_cause) {
+        boolean livingShown = TextUtils.isEmpty(no_cause) && dataList != null;
         if (TextUtils.isEmpty(no_cause)) {
             mAdapter.refreshData(true, dataList, true);
         } else {
             showToast(no_cause);
         }
-        mPresenter.getMasterWorkList(false);
+        // The work list's first page goes after the living rows just set; without them it
+        // replaces the rows shown before.
+        mPresenter.getMasterWorkList(!livingShown);
     }
 
     @Override
@@ -135,6 +138,10 @@ public class MasterLessonFragment extends LazyBaseMvpFragment implements IMaster
 
     @Override
     public void onToFollowReturn(boolean hasFollowed, String no_cause) {
+        if (!TextUtils.isEmpty(no_cause)) {
+            showToast(no_cause);
+            return;
+        }
         showToast(hasFollowed ? "已关注" : "取消关注");
         EventBus.getDefault().post(new RefreshFollowStateEvent());
     }
