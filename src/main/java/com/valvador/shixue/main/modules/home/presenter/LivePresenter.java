@@ -203,7 +203,11 @@ public class LivePresenter extends BasePresenter<ILiveView> {
                     @Override
                     protected void onSuccess(Result<StarResponse> result) {
                         StarResponse baseResponse = result.response().body();
-                        mView.get().onToThumbReturn(baseResponse.getData().isStar(), null);
+                        if (baseResponse != null && baseResponse.getData() != null) {
+                            mView.get().onToThumbReturn(baseResponse.getData().isStar(), null);
+                        } else {
+                            mView.get().onToThumbReturn(false, "数据请求出错");
+                        }
                     }
 
                     @Override
@@ -252,7 +256,11 @@ public class LivePresenter extends BasePresenter<ILiveView> {
                     @Override
                     protected void onSuccess(Result<WatchCountResponse> result) {
                         WatchCountResponse baseResponse = result.response().body();
-                        mView.get().onWatchCountReturn(baseResponse.getData(), null);
+                        if (baseResponse != null) {
+                            mView.get().onWatchCountReturn(baseResponse.getData(), null);
+                        } else {
+                            mView.get().onWatchCountReturn(null, "数据请求出错");
+                        }
                     }
 
                     @Override
