@@ -136,4 +136,12 @@ public class FamousTeacherTest {
         assertTrue(names.contains("吴九"));
         assertEquals(names.toString(), new HashSet<>(names).size(), names.size());
     }
+
+    @Test
+    public void aTeacherWithoutANameDoesNotStopTheList() {
+        mTeachers.add(HomeScreensKit.newUser("teacher", null));
+        mTeachers.add(HomeScreensKit.newUser("teacher", "吴九"));
+        pullToRefresh();
+        assertTrue(teacherNames().contains("吴九"));
+    }
 }

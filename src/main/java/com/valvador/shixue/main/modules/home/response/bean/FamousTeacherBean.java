@@ -157,6 +157,6 @@ public class FamousTeacherBean implements MultiItemEntity , Comparable {
             return 0;
         }
         FamousTeacherBean other = (FamousTeacherBean) o;
-        return this.getLetter().compareTo(other.getLetter());
+        return Objects.toString(this.getLetter(), "").compareTo(Objects.toString(other.getLetter(), ""));
     }
 }
