@@ -3,6 +3,7 @@ package com.valvador.shixue.main.modules.home.update;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.text.TextUtils;
 
@@ -28,6 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -58,6 +60,7 @@ public class UpdateService extends BaseMvpService implements IGetUpdateInfoView 
     private volatile boolean isDownloading = false;        //是否正在下载
     private boolean isManualCheckUpdate = false;        //是否是手动查询更新
     private volatile boolean isCancelDownloading = false;        //是否取消下载
+    private final Object mDownloadLock = new Object();
     private static List<OnCheckUpdateListener> sOnCheckUpdateListenerList;  //检测新版本更新结果
     private static List<OnForceInstallListener> sOnForceInstallListenerList;  //强制安装监听器
     private static List<OnDownloadListener> sOnDownloadListenerList;        //下载更新监听器
@@ -144,7 +147,7 @@ public class UpdateService extends BaseMvpService implements IGetUpdateInfoView 
             return false;
         }
         if (sOnDownloadListenerList == null){
-            sOnDownloadListenerList = new ArrayList<>();
+            sOnDownloadListenerList = new CopyOnWriteArrayList<>();
         }
         if (sOnDownloadListenerList.contains(listener)){
             return false;
@@ -321,24 +324,23 @@ public class UpdateService extends BaseMvpService implements IGetUpdateInfoView 
     @Override
     public void onGetUpdateInfoReturned(GetUpdateInfoResponse response) {
         if (!response.isOK()){
-            if (response.code == -102){
-                //没有上线的新版本
-                dispatchOnNoNewVersionFounded(null);
-            }
+            //没有上线的新版本(-102)或查询失败
+            dispatchNoNewVersionAndSplashJump(response.code == -102 ? null : new ApiException(response.code, response.msg));
             return;
         }
         mUpdateInfo = response.getData();
         if (mUpdateInfo == null){
+            dispatchNoNewVersionAndSplashJump(null);
             return;
         }
         String newAppVersion = mUpdateInfo.getVersion();
         if (TextUtils.isEmpty(newAppVersion)){
             //没有新版本
-            dispatchOnNoNewVersionFounded(null);
+            dispatchNoNewVersionAndSplashJump(null);
             return;
         }
         String[] remoteStrings = newAppVersion.split("\\.");
-        String[] localStrings = "0.0.2".split("\\.");
+        String[] localStrings = getLocalVersionName().split("\\.");
         if (remoteStrings == null || localStrings == null) {
             //没有新版本
             dispatchOnNoNewVersionFounded(null);
@@ -348,7 +350,7 @@ public class UpdateService extends BaseMvpService implements IGetUpdateInfoView 
         int localLength = localStrings.length;
         if (remoteLength != localLength || remoteLength < 3 || localLength < 3) {
             //没有新版本
-            dispatchOnNoNewVersionFounded(null);
+            dispatchNoNewVersionAndSplashJump(null);
             return;
         }
         boolean isNewestVersion = true;
@@ -359,9 +361,11 @@ public class UpdateService extends BaseMvpService implements IGetUpdateInfoView 
         String localSecondNum = localStrings[1];
         String localThirdNum = localStrings[2];
         if (TextUtils.isEmpty(remoteFirstNum) || TextUtils.isEmpty(remoteSecondNum) || TextUtils.isEmpty(remoteThirdNum)
-                || TextUtils.isEmpty(localFirstNum) || TextUtils.isEmpty(localSecondNum) || TextUtils.isEmpty(localThirdNum)) {
+                || TextUtils.isEmpty(localFirstNum) || TextUtils.isEmpty(localSecondNum) || TextUtils.isEmpty(localThirdNum)
+                || !TextUtils.isDigitsOnly(remoteFirstNum) || !TextUtils.isDigitsOnly(remoteSecondNum) || !TextUtils.isDigitsOnly(remoteThirdNum)
+                || !TextUtils.isDigitsOnly(localFirstNum) || !TextUtils.isDigitsOnly(localSecondNum) || !TextUtils.isDigitsOnly(localThirdNum)) {
             //没有新版本
-            dispatchOnNoNewVersionFounded(null);
+            dispatchNoNewVersionAndSplashJump(null);
             return;
         }
         if (Integer.parseInt(remoteFirstNum) > Integer.parseInt(localFirstNum)) {
@@ -416,6 +420,27 @@ public class UpdateService extends BaseMvpService implements IGetUpdateInfoView 
         }
     }
 
+    //没有新版本，并跳过闪屏页
+    private void dispatchNoNewVersionAndSplashJump(ApiException apiException) {
+        dispatchOnNoNewVersionFounded(apiException);
+        if (mOnSplashJumpListener != null){
+            mOnSplashJumpListener.onSplashJump();
+        }
+    }
+
+    //当前应用版本名，去掉前缀v，如v0.0.2为0.0.2
+    private String getLocalVersionName() {
+        try {
+            String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            if (versionName != null && (versionName.startsWith("v") || versionName.startsWith("V"))) {
+                versionName = versionName.substring(1);
+            }
+            return versionName == null ? "" : versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
     private void test(){
         //测试用
         mUpdateInfo = new GetUpdateInfoResponse.DataBean();
@@ -466,9 +491,11 @@ public class UpdateService extends BaseMvpService implements IGetUpdateInfoView 
      * 下载更新apk
      */
     private void downloadApk() {
+        isDownloading = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (mDownloadLock) {
                 MyLogUtil.d(TAG, "run: 开始下载新的apk包-->" + mUpdateInfo.getUrl());
                 InputStream is = null;
                 FileOutputStream fos = null;
@@ -511,7 +538,7 @@ public class UpdateService extends BaseMvpService implements IGetUpdateInfoView 
                         fos.write(buf, 0, length);
                         hasLength = hasLength + length;
                         int progress = (int) (hasLength * 100.0f / totalLength);
-                        if (progress - lastProgress >= 1) {
+                        if (totalLength > 0 && progress - lastProgress >= 1) {
                             MyLogUtil.d(TAG, "run: 下载进度 " + progress);
                             dispatchOnDownloadProgress(progress);
                             lastProgress = progress;
@@ -542,6 +569,7 @@ public class UpdateService extends BaseMvpService implements IGetUpdateInfoView 
                     } catch (Exception e) {
                         MyLogUtil.e(TAG, "Exception", e);
                     }
+                }
                 }
             }
         }).start();

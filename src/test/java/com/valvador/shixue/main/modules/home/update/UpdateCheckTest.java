@@ -161,4 +161,33 @@ public class UpdateCheckTest {
         assertNull(shownDialog());
         assertEquals("v1", HomeScreensKit.nextStarted().getStringExtra("id"));
     }
+
+    @Test
+    public void noPublishedVersionAlsoGoesOnToTheStoredJump() {
+        TestSupport.server().store().version = null;
+        new SplashJumpSp().save("{\"linkType\":\"1\",\"resourceType\":\"video\",\"resourceId\":\"v1\"}");
+        HomeScreensKit.clearStarted();
+
+        openHomeAndCheck();
+        TestSupport.waitFor(UpdateCheckTest::storedVideoOpened);
+        assertNull(shownDialog());
+    }
+
+    private static boolean storedVideoOpened() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return next != null && TenCentSuperVideoPlayActivity.class.getName().equals(next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theInstalledVersionIsComparedNotAFixedOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "v0.0.3";
+        publishNewer(false);
+        new SplashJumpSp().save("{\"linkType\":\"1\",\"resourceType\":\"video\",\"resourceId\":\"v1\"}");
+        HomeScreensKit.clearStarted();
+
+        openHomeAndCheck();
+        TestSupport.waitFor(() -> storedVideoOpened() || shownDialog() != null);
+        assertNull(shownDialog());
+    }
 }
