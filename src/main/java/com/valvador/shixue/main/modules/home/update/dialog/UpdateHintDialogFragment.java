@@ -242,7 +242,8 @@ public class UpdateHintDialogFragment extends ResolveShowBugDialogFragment imple
 
     @Override
     public void onDownloadSuccess() {
-        // Only dismisses the dialog. mUpdateHintDialogListener is not told about success.
+        // Unregisters and dismisses the dialog. mUpdateHintDialogListener is not told about success.
+        UpdateService.removeOnDownloadListener(UpdateHintDialogFragment.this);
         tv_update_install.post(new Runnable() {
             @Override
             public void run() {
