@@ -134,9 +134,10 @@ public class SearchImgDetailWidget extends LinearLayout {
 
     /**
      * Only the first entry of the attachment list is loaded into mIvThumb. An empty string, an
-     * empty list or a null first entry leaves the thumbnail unchanged.
+     * empty list or a null first entry leaves the thumbnail empty.
      */
     private void setImg(Context context, String attachment) {
+        mIvThumb.setImageDrawable(null);
         if (TextUtils.isEmpty(attachment)) {
             return;
         }
