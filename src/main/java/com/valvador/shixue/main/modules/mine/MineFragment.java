@@ -181,8 +181,10 @@ public class MineFragment extends BaseMvpFragment implements View.OnClickListene
             //没有nickName,那就显示电话号码吧
             if (!TextUtils.isEmpty(userName)) {
                 // Masks the middle of an 11-character phone number, e.g. "12345678901" becomes
-                // "123****8901". Precondition: userName has at least 11 characters.
-                userName = userName.substring(0, 3) + "****" + userName.substring(7, 11);
+                // "123****8901". A user name shorter than 11 characters is shown unmasked.
+                if (userName.length() >= 11) {
+                    userName = userName.substring(0, 3) + "****" + userName.substring(7, 11);
+                }
                 mTvName.setText(userName);
             }
         } else {

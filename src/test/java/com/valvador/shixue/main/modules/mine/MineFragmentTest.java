@@ -136,4 +136,15 @@ public class MineFragmentTest {
         TestSupport.waitFor(() -> text(page, R.id.tv_name).endsWith("..."));
         assertEquals("一二三四五六七八...", text(page, R.id.tv_name));
     }
+
+    @Test
+    public void withoutANicknameShowsAShortUserNameAsItIs() {
+        User user = MineTestKit.newUser("");
+        synchronized (TestSupport.server().store()) {
+            user.phone = user.phone.substring(3);
+        }
+        TestSupport.loginAs(user.phone, user.password);
+        View page = openMineTab();
+        assertEquals(user.phone, text(page, R.id.tv_name));
+    }
 }
