@@ -209,9 +209,9 @@ public class MyCareActivity extends XShiBaseMvpActivity implements ICareAllView,
         mRvCare.setVisibility(View.VISIBLE);
         mEmptyView.setVisibility(View.GONE);
 
-        // Runs over the whole list, so every row, including rows from earlier pages, is set to
-        // followed ("0") on each response.
-        dealData(mDataBeans);
+        // Runs over the rows of this response only, so they are set to followed ("0") while rows
+        // from earlier pages keep their state.
+        dealData(dataBeans);
         shooCareDetail();
     }
 
@@ -417,7 +417,8 @@ public class MyCareActivity extends XShiBaseMvpActivity implements ICareAllView,
 
     @Override
     public void onMyFollowError(ApiException apiException) {
-
+        dismissDefaultLoadingDialog();
+        ToastHelper.showCommonToast(_this(), getString(R.string.loading_data_failed));
     }
 
     /**

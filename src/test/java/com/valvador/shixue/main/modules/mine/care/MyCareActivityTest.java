@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valvador.shixue.R;
 import com.valvador.shixue.TestSupport;
 import com.valvador.shixue.main.modules.home.AuthorPageActivity;
@@ -108,5 +109,27 @@ public class MyCareActivityTest {
         View empty = activity.findViewById(R.id.empty_view);
         TestSupport.waitFor(() -> findText(empty, context.getString(R.string.care_nothing)) != null);
         assertEquals(View.GONE, activity.findViewById(R.id.rv_care).getVisibility());
+    }
+
+    @Test
+    public void anUnfollowedRowStaysUnfollowedWhenTheNextPageLoads() {
+        User user = MineTestKit.loginAsNewUser("翻页粉丝");
+        for (int i = 1; i <= 10; i++) {
+            follow(user, author("老师" + i, "", "0").phone, i * 1_000L);
+        }
+        MyCareActivity activity = Robolectric.buildActivity(MyCareActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_care);
+        TestSupport.waitFor(() -> list.getAdapter() != null);
+        MineTestKit.settle();
+
+        row(list, "老师10").findViewById(R.id.iv_care).performClick();
+        TestSupport.waitFor(() -> heartOf(row(list, "老师10")) == R.drawable.icon_no_care);
+        list.scrollToPosition(9);
+        MineTestKit.settle();
+        MineTestKit.pullUp(activity.findViewById(R.id.refresh_layout));
+        TestSupport.waitFor(() -> !((SmartRefreshLayout) activity.findViewById(R.id.refresh_layout)).isLoading());
+        list.scrollToPosition(0);
+        MineTestKit.settle();
+        assertEquals(R.drawable.icon_no_care, heartOf(row(list, "老师10")));
     }
 }
