@@ -293,6 +293,18 @@ public class MyCollectionActivity extends XShiBaseMvpActivity implements IGetCol
         mCollectPresenter.authorInfo(_this(), type, albumId);
     }
 
+    private void removeRow(String type, String id) {
+        if (mDataBeans == null) {
+            return;
+        }
+        for (int i = mDataBeans.size() - 1; i >= 0; i--) {
+            GetCollectionResponse.RowsBean row = mDataBeans.get(i);
+            if (TextUtils.equals(row.getType(), type) && TextUtils.equals(String.valueOf(row.getId()), id)) {
+                mDataBeans.remove(i);
+            }
+        }
+    }
+
 
     @Override
     public void onCollectStart() {
@@ -315,8 +327,9 @@ public class MyCollectionActivity extends XShiBaseMvpActivity implements IGetCol
                 mAdapter.notifyDataSetChanged();
                 return;
             }
-            // Removes by equality and affects mItems only.
+            // Removes by equality from mItems, and the matching stored row from mDataBeans.
             mItems.remove(videoModel);
+            removeRow(videoModel.getType(), videoModel.getId());
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }
@@ -328,6 +341,7 @@ public class MyCollectionActivity extends XShiBaseMvpActivity implements IGetCol
                 return;
             }
             mItems.remove(picTextModel);
+            removeRow(picTextModel.getType(), picTextModel.getId());
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }
@@ -339,6 +353,7 @@ public class MyCollectionActivity extends XShiBaseMvpActivity implements IGetCol
                 return;
             }
             mItems.remove(columnModel);
+            removeRow(columnModel.getType(), columnModel.getId());
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valvador.shixue.R;
 import com.valvador.shixue.TestSupport;
 import com.valvador.shixue.main.modules.fen_lei.widget.CollectionColumnAlbumWidget;
@@ -105,5 +106,32 @@ public class MyCollectionActivityTest {
         View empty = activity.findViewById(R.id.empty_view);
         TestSupport.waitFor(() -> findText(empty, context.getString(R.string.collection_nothing)) != null);
         assertEquals(View.GONE, activity.findViewById(R.id.nest_scroll).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void anUncollectedRowStaysGoneWhenTheNextPageLoads() {
+        User user = MineTestKit.loginAsNewUser("翻页收藏");
+        List<String> ids = Arrays.asList("v1", "v2", "v3", "v4", "v5", "t1", "t2", "t3");
+        for (int i = 0; i < ids.size(); i++) {
+            collect(user, ids.get(i).startsWith("v") ? "video" : "text", ids.get(i), 10_000L - i);
+        }
+        collect(user, "video_album", "a1", 2_000L);
+        collect(user, "video_album", "a2", 1_000L);
+        MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_collection);
+        TestSupport.waitFor(() -> list.getAdapter() != null);
+        MineTestKit.settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        String first = texts(list, R.id.tv_title).get(0);
+        row(list, first).findViewById(R.id.delete).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 9);
+        activity.findViewById(R.id.nest_scroll).scrollTo(0, 100_000);
+        MineTestKit.pullUp(activity.findViewById(R.id.refresh_layout));
+        TestSupport.waitFor(() -> !((SmartRefreshLayout) activity.findViewById(R.id.refresh_layout)).isLoading());
+        MineTestKit.settle();
+        assertEquals(9, list.getAdapter().getItemCount());
+        assertFalse(texts(list, R.id.tv_title).contains(first));
     }
 }
