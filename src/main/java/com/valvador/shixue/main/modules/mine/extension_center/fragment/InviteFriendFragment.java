@@ -1,5 +1,6 @@
 package com.valvador.shixue.main.modules.mine.extension_center.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -109,7 +110,11 @@ public class InviteFriendFragment extends BaseMvpFragment implements View.OnClic
                 // The 57dp square QR code is built off the UI thread. The pictures are requested
                 // only after it exists, so every card can show it.
                 mCodeBitmap = QRCodeUtil.createQRCodeBitmap(path, TDevice.dip2px(57), TDevice.dip2px(57));
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (null == activity) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Back on the UI thread, because the presenter callbacks touch views and
@@ -377,6 +382,8 @@ public class InviteFriendFragment extends BaseMvpFragment implements View.OnClic
                     url = new URL(path);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    dismissLoadingOnUiThread();
+                    return;
                 }
                 try {
                     HttpURLConnection conn= (HttpURLConnection)url.openConnection();
@@ -389,18 +396,16 @@ public class InviteFriendFragment extends BaseMvpFragment implements View.OnClic
                     // A picture that fails to decode leaves mMergeBitmap null, and
                     // requestPermission then shows the save-failed toast.
                     mMergeBitmap = null == mCreatedBitmap ? null : mergeBitmap(mCreatedBitmap, mCodeBitmap);
+                    if (null == getActivity()) {
+                        return;
+                    }
                     // Still on the worker thread. When permission is already held, the file is
                     // written off the UI thread, and any view work inside is posted with
                     // runOnUiThread.
                     requestPermission();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissDefaultLoadingDialog();
-                        }
-                    });
+                    dismissLoadingOnUiThread();
                 }
             }
         }).start();
@@ -409,12 +414,20 @@ public class InviteFriendFragment extends BaseMvpFragment implements View.OnClic
         return mCreatedBitmap;
     }
 
+    private void dismissLoadingOnUiThread() {
+        Activity activity = getActivity();
+        if (null != activity) {
+            activity.runOnUiThread(this::dismissDefaultLoadingDialog);
+        }
+    }
+
     private void requestPermission() {
         if (mMergeBitmap == null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     ToastHelper.showCommonToast(getActivity(), getResources().getString(R.string.save_image_failed));
+                    dismissDefaultLoadingDialog();
                 }
             });
             return;
@@ -437,7 +450,7 @@ public class InviteFriendFragment extends BaseMvpFragment implements View.OnClic
                         @Override
                         public void onAction(List<String> permissions) {
                             // The settings dialog appears only when the user has chosen never to
-                            // be asked again; a plain denial does nothing further.
+                            // be asked again; a plain denial only closes the loading dialog.
                             if (AndPermission.hasAlwaysDeniedPermission(getActivity(), permissions)) {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
@@ -464,6 +477,13 @@ public class InviteFriendFragment extends BaseMvpFragment implements View.OnClic
                                                 })
                                                 .build()
                                                 .show();
+                                    }
+                                });
+                            } else {
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dismissDefaultLoadingDialog();
                                     }
                                 });
                             }
