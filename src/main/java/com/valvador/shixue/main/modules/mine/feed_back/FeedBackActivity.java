@@ -360,6 +360,7 @@ public class FeedBackActivity extends XShiBaseMvpActivity implements IAdviceFeed
         if (CollectionUtil.isEmpty(mList)) {
             // With no pictures, the request is sent right away, skipping compression and upload.
             showDefaultLoadingDialog(getString(R.string.upload_data));
+            mLocalUrls = null;
             //直接上传
             adviceFeedback();
         } else {
