@@ -211,6 +211,23 @@ public class MyNotificationActivityTest {
     }
 
     @Test
+    public void twoQuickTapsWhereTheServerRefusesOneMarkOnlyTheOtherRead() throws InterruptedException {
+        MyNotificationActivity activity = open();
+        RecyclerView list = openTab(activity, R.id.tab_like_comment_message, R.id.rv_like_comment_message);
+        assertEquals("2", badge(activity, R.id.tv_like_comment_unread_count));
+        synchronized (mStore) {
+            mStore.notices.remove(mWangComment);
+        }
+        row(list, "写得真好").performClick();
+        row(list, "李同学").performClick();
+        Thread.sleep(500);
+        TestSupport.waitFor(() -> !unread(list, "李同学"));
+        MineTestKit.settle();
+        assertTrue(unread(list, "写得真好"));
+        assertEquals("1", badge(activity, R.id.tv_like_comment_unread_count));
+    }
+
+    @Test
     public void questionAndAnswerTabShowsItsRows() {
         MyNotificationActivity activity = open();
         RecyclerView list = openTab(activity, R.id.tab_ask_message, R.id.rv_ask_message);

@@ -32,6 +32,7 @@ import com.valvador.shixue.main.modules.mine.response.BatchUpdateReadResponse;
 import com.valvador.shixue.main.modules.mine.response.CommentAndStarsResponse;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 public class LikeCommentMessageFragment extends LazyBaseMvpFragment implements ICommentAndStarsView, IBatchUpdateReadView {
@@ -53,6 +54,7 @@ public class LikeCommentMessageFragment extends LazyBaseMvpFragment implements I
     private BatchUpdateReadPresenter mBatchUpdateReadPresenter;
     private int mTotalUnReadMessageCount;
     private int mClickPosition = -1;
+    private final LinkedList<CommentAndStarsResponse.RowsBean> mClickDataBeans = new LinkedList<>();
 
     public interface UpdateUnReadMessageCountListener {
 
@@ -203,8 +205,8 @@ public class LikeCommentMessageFragment extends LazyBaseMvpFragment implements I
         } else {
             mMessageAdapter.updateData(mDataBeans);
         }
-        // The reply callback carries no position, so it is kept in mClickPosition. The reply marks
-        // whichever row that field names when it arrives.
+        // The reply callback carries no position, so each clicked row is queued in mClickDataBeans
+        // and sent one at a time; every reply or error belongs to the oldest one.
         mMessageAdapter.setOnClickIteListener(clickPosition -> {
             //点击更新消息为已读
             mClickPosition = clickPosition;
@@ -217,11 +219,25 @@ public class LikeCommentMessageFragment extends LazyBaseMvpFragment implements I
      * 标记消息为已读
      */
     private void batchUpdateRead() {
+        CommentAndStarsResponse.RowsBean dataBean = mDataBeans.get(mClickPosition);
+        if (mClickDataBeans.contains(dataBean)) {
+            return;
+        }
+        mClickDataBeans.add(dataBean);
+        if (mClickDataBeans.size() == 1) {
+            sendNextBatchUpdateRead();
+        }
+    }
+
+    private void sendNextBatchUpdateRead() {
+        CommentAndStarsResponse.RowsBean dataBean = mClickDataBeans.peek();
+        if (dataBean == null) {
+            return;
+        }
         if (mBatchUpdateReadPresenter == null || mBatchUpdateReadPresenter.isDetached()) {
             mBatchUpdateReadPresenter = new BatchUpdateReadPresenter(this);
         }
         // Only the clicked row's id is sent.
-        CommentAndStarsResponse.RowsBean dataBean = mDataBeans.get(mClickPosition);
         mBatchUpdateReadPresenter.batchUpdateRead(getActivity(), dataBean.getId());
     }
 
@@ -233,11 +249,17 @@ public class LikeCommentMessageFragment extends LazyBaseMvpFragment implements I
     @Override
     public void onBatchUpdateReadReturn(BatchUpdateReadResponse response) {
 
+        CommentAndStarsResponse.RowsBean dataBean = mClickDataBeans.poll();
+        sendNextBatchUpdateRead();
+        if (dataBean == null || !response.isOK()) {
+            return;
+        }
         /*更新显示消息为已读*/
-        mDataBeans.get(mClickPosition).setIsRead("0");
+        dataBean.setIsRead("0");
         // Only the clicked row is redrawn, which hides its unread marker.
-        if (mMessageAdapter != null) {
-            mMessageAdapter.notifyItemChanged(mClickPosition);
+        int position = mDataBeans.indexOf(dataBean);
+        if (mMessageAdapter != null && position >= 0) {
+            mMessageAdapter.notifyItemChanged(position);
         }
 
         // Each successful mark lowers the count by one, for example from 5 on entry to 4, and the
@@ -252,7 +274,8 @@ public class LikeCommentMessageFragment extends LazyBaseMvpFragment implements I
 
     @Override
     public void onBatchUpdateReadError(Throwable e) {
-
+        mClickDataBeans.poll();
+        sendNextBatchUpdateRead();
     }
 
     /**
