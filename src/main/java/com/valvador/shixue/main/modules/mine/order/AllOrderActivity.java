@@ -140,13 +140,15 @@ public class AllOrderActivity extends XShiBaseMvpActivity implements View.OnClic
         if (count > 0 ) {
             mTvAllWaitPayCount.setText(FormatNumberUtil.getFormatNumber(count));
             mTvAllWaitPayCount.setVisibility(View.VISIBLE);
-            // Selected state and the fixed 20dp square use separate tests: above 10 is selected,
-            // below 10 is resized. For example, 5 gets the 20dp square and 12 gets the selected
-            // state.
-            mTvAllWaitPayCount.setSelected(count > 10);
+            // Selected state and the fixed 20dp square split at 10: 10 and above is selected and
+            // sized to its text, below 10 is resized. For example, 5 gets the 20dp square and 12
+            // gets the selected state.
+            mTvAllWaitPayCount.setSelected(count >= 10);
             if (count < 10) {
                 mTvAllWaitPayCount.setWidth(TDevice.dip2px(20));
                 mTvAllWaitPayCount.setHeight(TDevice.dip2px(20));
+            } else {
+                clearBadgeSize(mTvAllWaitPayCount);
             }
         } else {
             mTvAllWaitPayCount.setVisibility(View.INVISIBLE);
@@ -156,14 +158,23 @@ public class AllOrderActivity extends XShiBaseMvpActivity implements View.OnClic
         if (count > 0 ) {
             mTvWaitPayCount.setText(FormatNumberUtil.getFormatNumber(count));
             mTvWaitPayCount.setVisibility(View.VISIBLE);
-            mTvWaitPayCount.setSelected(count > 10);
+            mTvWaitPayCount.setSelected(count >= 10);
             if (count < 10) {
                 mTvWaitPayCount.setWidth(TDevice.dip2px(20));
                 mTvWaitPayCount.setHeight(TDevice.dip2px(20));
+            } else {
+                clearBadgeSize(mTvWaitPayCount);
             }
         } else {
             mTvWaitPayCount.setVisibility(View.INVISIBLE);
         }
+    }
+
+    private void clearBadgeSize(TextView badge) {
+        badge.setMinWidth(0);
+        badge.setMaxWidth(Integer.MAX_VALUE);
+        badge.setMinHeight(0);
+        badge.setMaxHeight(Integer.MAX_VALUE);
     }
 
     @Override
