@@ -161,6 +161,30 @@ public class AllOrderActivityTest {
         assertEquals(Arrays.asList("楷书结构精讲", "钢笔字二十讲"), texts(all, R.id.tv_title));
     }
 
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void afterADeleteTheNextPageSkipsNoOrder() {
+        for (int i = 1; i <= 8; i++) {
+            addOrder("more" + i, "p_v1", "订单" + i, 9.9, "2", 10 + i);
+        }
+        AllOrderActivity activity = open();
+        RecyclerView all = activity.findViewById(R.id.rv_all_order);
+        assertEquals(10, rowsOf(activity, R.id.rv_all_order));
+        String first = texts(all, R.id.tv_title).get(0);
+        row(all, first).findViewById(R.id.delete).performClick();
+        TestSupport.waitFor(() -> mContext.getString(R.string.delete_success).equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> rowsOf(activity, R.id.rv_all_order) == 10);
+        MineTestKit.settle();
+
+        all.scrollToPosition(rowsOf(activity, R.id.rv_all_order) - 1);
+        MineTestKit.settle();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) all.getParent();
+        MineTestKit.pullUp(refresh);
+        TestSupport.waitFor(() -> !refresh.isLoading());
+        MineTestKit.settle();
+        assertEquals(10, rowsOf(activity, R.id.rv_all_order));
+    }
+
     private Order findOrder(String id) {
         synchronized (mStore) {
             for (Order order : mStore.orders) {

@@ -262,6 +262,8 @@ public class AllOrderFragment extends BaseMvpFragment implements IGetOrderDetail
                 mOrderDetailAdapter.notifyDataSetChanged();
             }
         }
+        // The server's pages have shifted, so the list is reloaded from the first page.
+        refresh();
     }
 
     @Override
