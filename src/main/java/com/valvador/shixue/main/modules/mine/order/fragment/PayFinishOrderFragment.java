@@ -255,7 +255,7 @@ public class PayFinishOrderFragment extends BaseMvpFragment implements IGetOrder
     public void updateOrder() {
         // autoRefresh runs the refresh listener, so reloading goes through refresh() with the
         // header indicator.
-        mPageNum = 1;
+        mPageNum = 0;
         mSmartRefreshLayout.autoRefresh();
     }
 }
