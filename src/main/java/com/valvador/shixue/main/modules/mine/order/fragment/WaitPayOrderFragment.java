@@ -215,6 +215,7 @@ public class WaitPayOrderFragment extends BaseMvpFragment implements IGetOrderDe
                             mOrderDetailAdapter.notifyDataSetChanged();
                         }
                     }
+                    refresh();
                     if (mListener != null) {
                         mListener.updateUnPayOrderCount();
                     }
@@ -254,13 +255,15 @@ public class WaitPayOrderFragment extends BaseMvpFragment implements IGetOrderDe
             return;
         }
         ToastHelper.showCommonToast(getActivity(), R.string.delete_success, 2);
-        // The row is removed locally, with no refetch and no change to mPageNum.
+        // The row is removed locally, then the list is reloaded from page 0 so the server page
+        // offsets match the remaining rows.
         if (mDataBeans != null && mDataBeans.contains(mDeleteDataBean)) {
             mDataBeans.remove(mDeleteDataBean);
             if (mOrderDetailAdapter != null) {
                 mOrderDetailAdapter.notifyDataSetChanged();
             }
         }
+        refresh();
     }
 
     @Override
