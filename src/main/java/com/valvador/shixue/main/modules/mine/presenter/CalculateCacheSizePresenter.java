@@ -41,6 +41,7 @@ public class CalculateCacheSizePresenter extends BasePresenter<ICalculateCacheSi
                     emitter.onComplete();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    emitter.onError(e);
                 }
                 //将消息数据清空
                 SystemMessageInfoManager.getInstance(context).clear();
