@@ -41,8 +41,8 @@ public class SettingActivity extends XShiBaseMvpActivity implements ICalculateCa
     private TextView mTvVersion;
 
     /**
-     * Starts true so clear-cache taps are refused until the first size result arrives. Only
-     * onCalculateCacheSizeReturn clears it; onCalculateCacheSizeError leaves it set.
+     * Starts true so clear-cache taps are refused until the first size result arrives.
+     * onCalculateCacheSizeReturn and onCalculateCacheSizeError both clear it.
      */
     private boolean isCalculating = true;
 
@@ -209,5 +209,6 @@ public class SettingActivity extends XShiBaseMvpActivity implements ICalculateCa
 
     @Override
     public void onCalculateCacheSizeError(Throwable e) {
+        isCalculating = false;
     }
 }
