@@ -74,6 +74,7 @@ public class VideoItemViewBinder extends ItemViewBinder<VideoModel, VideoItemVie
             if (times == 0) {
                 tvStatus.setText(mContext.getString(R.string.start_study));
                 tvStatus.setBackgroundResource(R.drawable.shape_bg_study_status);
+                tvStatus.setTextColor(mContext.getResources().getColor(R.color.white));
             } else {
                 boolean flag = times == timeLength;
                 tvStatus.setText(flag ? mContext.getString(R.string.done_study) : mContext.getString(R.string.go_on_study));
