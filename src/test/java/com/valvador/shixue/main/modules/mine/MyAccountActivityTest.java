@@ -198,8 +198,9 @@ public class MyAccountActivityTest {
         assertEquals("广东省深圳市南山区", text(picked, R.id.tv_region_input));
         assertEquals("李华", text(picked, R.id.et_name));
 
-        List<String> refusals = Arrays.asList("", "0.5", "100.01");
+        List<String> refusals = Arrays.asList("", ".", "0.5", "100.01");
         List<Integer> messages = Arrays.asList(R.string.please_input_withdraw_deposit_money_count,
+                R.string.please_input_withdraw_deposit_money_count,
                 R.string.please_input_withdraw_deposit_money_count, R.string.withdraw_deposit_money_count_error);
         for (int i = 0; i < refusals.size(); i++) {
             submit(picked, refusals.get(i));

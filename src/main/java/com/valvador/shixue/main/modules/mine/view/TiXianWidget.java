@@ -405,7 +405,13 @@ public class TiXianWidget extends FrameLayout implements IGetAllDistrictView, IW
             ToastHelper.showCommonToast(mContext, mContext.getString(R.string.please_input_withdraw_deposit_money_count));
             return;
         }
-        double realCash = Double.parseDouble(cash);
+        double realCash;
+        try {
+            realCash = Double.parseDouble(cash);
+        } catch (NumberFormatException e) {
+            ToastHelper.showCommonToast(mContext, mContext.getString(R.string.please_input_withdraw_deposit_money_count));
+            return;
+        }
         // The amount must be at least 1 and no more than the balance given to setData. With a
         // balance of 50, both "0.5" and "60" are refused.
         if (realCash < 1) {
