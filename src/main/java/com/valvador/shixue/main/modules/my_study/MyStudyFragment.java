@@ -1,6 +1,7 @@
 package com.valvador.shixue.main.modules.my_study;
 
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -219,7 +220,7 @@ public class MyStudyFragment extends BaseMvpFragment implements IStatisticalView
         if (data != null) {
             Gson gson = new Gson();
             String dataJson = gson.toJson(data);
-            mWebChart.loadUrl("https://chart.example:1027/chartline?data=" + dataJson);
+            mWebChart.loadUrl("https://chart.example:1027/chartline?data=" + Uri.encode(dataJson));
         }
 
         getStudyHistory();

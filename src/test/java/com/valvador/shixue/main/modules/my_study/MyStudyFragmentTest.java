@@ -1,6 +1,7 @@
 package com.valvador.shixue.main.modules.my_study;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -119,8 +120,10 @@ public class MyStudyFragmentTest {
         assertEquals("3节", text(tab, R.id.tv_today_study_lesson));
         assertEquals("6节", text(tab, R.id.tv_study_amount_lesson));
         String chart = shadowOf((WebView) tab.findViewById(R.id.web_chart)).getLastLoadedUrl();
-        assertTrue(chart, chart.startsWith("https://chart.example:1027/chartline?data={\"days\":["));
-        assertTrue(chart, chart.endsWith(",\"minutes\":[0,0,0,0,5,0,1]}"));
+        assertTrue(chart, chart.startsWith("https://chart.example:1027/chartline?data="));
+        String data = Uri.parse(chart).getQueryParameter("data");
+        assertTrue(data, data.startsWith("{\"days\":["));
+        assertTrue(data, data.endsWith(",\"minutes\":[0,0,0,0,5,0,1]}"));
 
         View today = tab.findViewById(R.id.rv_today_study);
         assertEquals(asList("楷书临帖直播", "文房四宝是什么", "楷书基本笔画"), texts(today, R.id.tv_title));
