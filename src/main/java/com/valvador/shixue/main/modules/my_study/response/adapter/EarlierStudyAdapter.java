@@ -255,6 +255,7 @@ public class EarlierStudyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (currentTime == 0) {
                 tvStatus.setText(mContext.getString(R.string.start_study));
                 tvStatus.setBackgroundResource(R.drawable.shape_bg_study_status);
+                tvStatus.setTextColor(mContext.getResources().getColor(R.color.white));
             } else {
                 boolean studyComplete = currentTime == totalTime;
                 tvStatus.setText(studyComplete ? mContext.getString(R.string.done_study) : mContext.getString(R.string.go_on_study));
