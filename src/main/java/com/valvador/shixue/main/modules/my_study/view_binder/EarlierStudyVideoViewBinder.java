@@ -97,6 +97,7 @@ public class EarlierStudyVideoViewBinder
       if (curSec == 0){
         tvStatus.setText(mContext.getString(R.string.start_study));
         tvStatus.setBackgroundResource(R.drawable.shape_bg_study_status);
+        tvStatus.setTextColor(mContext.getResources().getColor(R.color.white));
       } else {
         // Only exact equality counts as done. A position past the length still shows "go on".
         boolean isDone = curSec == totalSec;
