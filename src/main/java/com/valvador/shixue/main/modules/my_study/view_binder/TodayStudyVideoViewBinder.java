@@ -82,6 +82,7 @@ public class TodayStudyVideoViewBinder
       if (curSec == 0){ //去学习窗口
         tvStatus.setText(mContext.getString(R.string.start_study));
         tvStatus.setBackgroundResource(R.drawable.shape_bg_study_status);
+        tvStatus.setTextColor(mContext.getResources().getColor(R.color.white));
       } else {
         // Done requires the position to equal the length exactly, and any other non-zero position
         // is treated as in progress.
