@@ -72,8 +72,9 @@ public class BottomShareWidget extends LinearLayout implements View.OnClickListe
         }
         mTitle = title;
         mDescription = description;
+        mImageThumb = null;
         // Any other type updates title and description but keeps the previous URL. This overload
-        // never touches mImageThumb.
+        // clears mImageThumb.
         if ("text".equals(type)) {
             mShareUrl = "http://share.sample.example/textSx?id=" + id;
         } else if ("video".equals(type)) {
