@@ -198,17 +198,17 @@ public class PayWidget extends LinearLayout implements View.OnClickListener,
                 }
                 break;
             case R.id.widget_pay_ali_img:
-                mAliImageView.setSelected(!mSelectAli);
-                mWxImageView.setSelected(mSelectAli);
-                mSelectAli = !mSelectAli;
+                mAliImageView.setSelected(true);
+                mWxImageView.setSelected(false);
+                mSelectAli = true;
                 if (mSelectWx) {
                     mSelectWx = false;
                 }
                 break;
             case R.id.widget_pay_wx_img:
-                mWxImageView.setSelected(!mSelectWx);
-                mAliImageView.setSelected(mSelectWx);
-                mSelectWx = !mSelectWx;
+                mWxImageView.setSelected(true);
+                mAliImageView.setSelected(false);
+                mSelectWx = true;
                 if (mSelectAli) {
                     mSelectAli = false;
                 }

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,20 @@ public class PayWidgetTest {
         sheet.findViewById(R.id.widget_begin_pay).performClick();
         waitForToast(app.getString(R.string.not_find_wx_apk));
         assertEquals(app.getString(R.string.wei_xin), orders().get(0).payType);
+    }
+
+    @Test
+    public void tappingTheChosenAlipayAgainKeepsItChosen() {
+        Dialog sheet = openSheetFromAlbum();
+        sheet.findViewById(R.id.widget_pay_ali_img).performClick();
+        assertTrue(sheet.findViewById(R.id.widget_pay_ali_img).isSelected());
+        assertFalse(sheet.findViewById(R.id.widget_pay_wx_img).isSelected());
+
+        sheet.findViewById(R.id.widget_pay_agree_select).performClick();
+        sheet.findViewById(R.id.widget_begin_pay).performClick();
+        waitForToast("订单未支付");
+        assertEquals(app.getString(R.string.ali_pay), orders().get(0).payType);
+        assertEquals("1", orders().get(0).payStatus);
     }
 
     @Test
