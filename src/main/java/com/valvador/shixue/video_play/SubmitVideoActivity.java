@@ -417,7 +417,7 @@ public class SubmitVideoActivity extends XShiBaseMvpActivity implements View.OnC
      */
     private void compressVideo(String videoPath, final LocalVideoModel videoModel) {
         // Publishing and opening the preview are refused while this is true. Among the callbacks,
-        // only onSuccess resets it.
+        // onSuccess and onFail reset it.
         mIsVideoCompressing = true;
         if (mTvMonGo.getVisibility() != View.VISIBLE) {
             mTvMonGo.setVisibility(View.VISIBLE);
@@ -450,6 +450,7 @@ public class SubmitVideoActivity extends XShiBaseMvpActivity implements View.OnC
             @Override
             public void onFail() {
                 MyLogUtil.d(TAG, "compress video---error");
+                mIsVideoCompressing = false;
                 mTvMonGo.setText(getString(R.string.video_compress_fail));
             }
 
@@ -614,9 +615,10 @@ public class SubmitVideoActivity extends XShiBaseMvpActivity implements View.OnC
 
             @Override
             public void onQCloudUploadSuccess(List<String> urls) {
-                // Deletes the compressed cover and the compressed video before the count check, so
-                // they are removed on both outcomes.
-                deletePath(compressPaths);
+                // Deletes the compressed covers before the count check, so they are removed on both
+                // outcomes. The video file is kept for a later retry.
+                deletePath(compressPaths.subList(0,
+                        Math.min(CollectionUtil.size(mLocalVideos), compressPaths.size())));
                 // 上传结果应比本地视频数多出视频文件地址
                 if (!CollectionUtil.isEmpty(mLocalVideos)
                         && (CollectionUtil.size(urls) <= CollectionUtil.size(mLocalVideos))) {
@@ -694,6 +696,14 @@ public class SubmitVideoActivity extends XShiBaseMvpActivity implements View.OnC
     public void onSubmitWorkReturn(SubmitWorkResonse response) {
         dismissDefaultLoadingDialog();
         ToastHelper.showCommonToast(_this(),response.msg);
+        // The compressed video was kept for a retry and is not needed once the screen closes. A
+        // picked original, sent when compression failed, is left alone.
+        if (!CollectionUtil.isEmpty(mLocalVideos)) {
+            String videoPath = mLocalVideos.get(0).getVideoUrl();
+            if (videoPath.startsWith(FileUtil.getExternalFilesDir(_this(), "video_temp").getAbsolutePath() + File.separator)) {
+                FileUtil.delete(videoPath);
+            }
+        }
         // The screen closes after a successful submit. On error it stays open so the user can
         // retry.
         finish();
@@ -703,6 +713,12 @@ public class SubmitVideoActivity extends XShiBaseMvpActivity implements View.OnC
     public void onSubmitWorkError(ApiException e) {
         dismissDefaultLoadingDialog();
         ToastHelper.showCommonToast(_this(),e.getDisplayMessage());
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopVideoCompress();
+        super.onDestroy();
     }
 
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.valvador.shixue.R;
 import com.valvador.shixue.stubserver.Store;
@@ -84,6 +85,28 @@ public class SubmitVideoActivityTest {
         assertEquals("v4", work.resourceId);
         assertArrayEquals(bytes, file(work.workUrl));
         assertTrue(file(work.imgUrl).length > 0);
+    }
+
+    @Test
+    public void publishAfterAFailedCompressionSendsThePickedVideo() throws Exception {
+        // a file where the compressor's output folder belongs makes the compression fail
+        File videoTemp = new File(activity.getExternalFilesDir(null), "video_temp");
+        videoTemp.delete();
+        Files.write(videoTemp.toPath(), new byte[0]);
+        byte[] bytes = "an uncompressed video".getBytes("UTF-8");
+        File video = new File(activity.getCacheDir(), "original.mp4");
+        Files.write(video.toPath(), bytes);
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("selectVideo", true)
+                .putStringArrayListExtra("selectItems", new ArrayList<>(Arrays.asList(video.getPath()))));
+        TextView progress = activity.findViewById(R.id.tv_mongo);
+        waitFor(() -> activity.getString(R.string.video_compress_fail).equals(progress.getText().toString()));
+
+        activity.findViewById(R.id.header_right).performClick();
+        waitFor(activity::isFinishing);
+        assertArrayEquals(bytes, file(work().workUrl));
+        assertTrue("the picked video stays", video.exists());
     }
 
     @Test
