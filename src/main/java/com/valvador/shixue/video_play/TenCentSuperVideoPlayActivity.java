@@ -864,7 +864,8 @@ public class TenCentSuperVideoPlayActivity extends XShiBaseMvpActivity implement
     public void onBackPressed() {
         EventBus.getDefault().post(new RefreshStudyRecordEvent());
         // The event is posted on every back press. When there is play progress, the activity is
-        // not closed here; it closes from onTimesReturned() once the progress upload answers.
+        // not closed here; it closes from onTimesReturned() or onTimesError() once the progress
+        // upload answers.
         if (mPlayTimes != 0) {
             submitTime();
         } else {
@@ -894,7 +895,7 @@ public class TenCentSuperVideoPlayActivity extends XShiBaseMvpActivity implement
 
     @Override
     public void onTimesError(@NonNull ApiException apiException) {
-
+        TenCentSuperVideoPlayActivity.super.onBackPressed();
     }
 
     private void playVideo() {

@@ -154,6 +154,23 @@ public class TenCentSuperVideoPlayActivityTest {
     }
 
     @Test
+    public void leavingClosesWhenThePlayedTimeIsRefused() throws Exception {
+        TenCentSuperVideoPlayActivity activity = open(lessons.video("登录过期"));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        Field callback = SuperPlayerView.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ((SuperPlayerView.OnSuperPlayerViewCallback) callback.get(activity.findViewById(R.id.super_player_view)))
+                .onPlayedTime(42, 240);
+        // the login expired on the server, so the time upload is answered with an error
+        synchronized (store) {
+            store.tokens.values().removeIf(id -> id == user.getUser_id());
+        }
+
+        activity.findViewById(R.id.iv_back).performClick();
+        waitFor(activity::isFinishing);
+    }
+
+    @Test
     public void buyOpensPaymentSheet() {
         TenCentSuperVideoPlayActivity activity = open(priced(lessons.video("待购课程")));
 
