@@ -279,7 +279,10 @@ public class VideoPlayActivity extends XShiBaseMvpActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return mediaPlayer.getDuration();
+        long duration = mediaPlayer.getDuration();
+        mediaPlayer.release();
+        mediaPlayer = null;
+        return duration;
     }
 
     @Override
