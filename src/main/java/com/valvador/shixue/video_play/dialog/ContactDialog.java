@@ -105,6 +105,7 @@ public class ContactDialog extends Dialog implements View.OnClickListener {
                     url = new URL(mErWeiUrl);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
