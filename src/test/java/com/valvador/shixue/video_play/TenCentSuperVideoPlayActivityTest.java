@@ -21,6 +21,7 @@ import com.torlatix.lib_util.disk_cache.DiskCacheManager;
 import com.valvador.shixue.R;
 import com.valvador.shixue.login.manager.LoginManager;
 import com.valvador.shixue.login.vo.request.DictTypeRequest;
+import com.valvador.shixue.login.vo.response.MobileEditResponse;
 import com.valvador.shixue.main.modules.home.AuthorPageActivity;
 import com.valvador.shixue.main.view.BottomShareWidget;
 import com.valvador.shixue.pay_ali.PayWidget;
@@ -369,6 +370,30 @@ public class TenCentSuperVideoPlayActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TenCentSuperVideoPlayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(seven.get(6).id, next.getStringExtra("id"));
+    }
+
+    @Test
+    public void albumListFoldsAgainWhenTheDetailReloads() {
+        Resource album = lessons.album("重载专辑");
+        List<Resource> seven = new ArrayList<>();
+        for (int i = 1; i <= 7; i++) {
+            Resource lesson = lessons.video("重载第" + i + "讲");
+            lesson.albumId = album.id;
+            lesson.createTime = album.createTime + i;
+            seven.add(lesson);
+        }
+        TenCentSuperVideoPlayActivity activity = open(seven.get(0));
+        RecyclerView list = activity.findViewById(R.id.rv_lesson);
+        waitFor(() -> list.getAdapter() != null);
+        activity.findViewById(R.id.re_expand).performClick();
+        RecyclerView.Adapter<?> expanded = list.getAdapter();
+
+        // a saved region loads the detail, and with it the lesson list, again
+        activity.onMobileEditReturned(new MobileEditResponse());
+        waitFor(() -> list.getAdapter() != expanded);
+        ShadowLooper.idleMainLooper();
+        assertEquals(5, shownLessons(list));
+        assertEquals(activity.getString(R.string.check_all), text(activity, R.id.tv_expand));
     }
 
     @Test

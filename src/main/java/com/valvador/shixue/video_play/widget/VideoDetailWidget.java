@@ -256,6 +256,9 @@ public class VideoDetailWidget extends LinearLayout implements View.OnClickListe
         // example, 7 lessons gives 7 - 5 = 2 > 0, so it is shown; exactly 5 gives 0, so it is
         // hidden.
         boolean needHintShowExpand = CollectionUtil.size(lessonList) - NEED_HINT_SHOW_EXPAND_COUNT > 0;
+        if (mLessonCurrentType == 1) {
+            checkOrCloseAll();
+        }
         mReExpand.setVisibility(needHintShowExpand ? VISIBLE : GONE);
         // The two steps must stay in step. modifyData flips each tail row's own flag, and
         // checkOrCloseAll flips mLessonCurrentType. Both start as "tail hidden" and type 0, so one
