@@ -40,9 +40,9 @@ public class CalendarWidget extends FrameLayout implements MonthAdapter.OnMonthC
     private int lastMonthSelect=-1;
 
     /**
-     * Static, so every instance shares whichever listener was set last through setClickListener.
+     * Set through setClickListener.
      */
-    private static OnDateClickListener mOnDateClickListener;
+    private OnDateClickListener mOnDateClickListener;
     /**
      * Static, and overwritten each time initData runs.
      */
@@ -210,6 +210,10 @@ public class CalendarWidget extends FrameLayout implements MonthAdapter.OnMonthC
         MonthEntity monthEntity=monthList.get(monthPos);
         // datePos counts the leading blank cells too, so it indexes the month's full list.
         DateEntity entity=(DateEntity) monthEntity.getList().get(datePos);
+        if (lastMonthSelect >= 0 && lastDateSelect >= 0) {
+            DateEntity last = (DateEntity) monthList.get(lastMonthSelect).getList().get(lastDateSelect);
+            last.setType(lastMonthSelect == 0 && last.getDate() < nowDay ? 2 : 1);
+        }
         entity.setType(3);
         lastMonthSelect=monthPos;
         lastDateSelect=datePos;
