@@ -106,7 +106,7 @@ public class CustomCardPagerView extends ViewPager {
                     alpha = 1 + position * (mAlphaMax - 1);
                 }
                 MyLogUtil.d("alpha===", "" + alpha);
-                page.setAlpha(1);
+                page.setAlpha(alpha);
             }
         }
     }
