@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.torlatix.lib_util.TDevice;
 import com.valvador.shixue.R;
 
 /**
@@ -49,7 +48,7 @@ public class DaShiVideoContentWidget extends LinearLayout {
         this.mContext = context;
         // Inflation must come before initView, or the findViewById calls there find nothing.
         LayoutInflater.from(mContext).inflate(R.layout.layout_item_da_shi_video_content_widget, this);
-        setMinimumHeight(TDevice.dip2px(getResources().getDimension(R.dimen.dp_258)));
+        setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.dp_258));
         setBackgroundColor(getResources().getColor(R.color.white));
         initView();
     }
