@@ -28,10 +28,9 @@ import java.util.List;
  */
 public class HobbyWidget extends LinearLayout {
     /**
-     * Static, so every HobbyWidget shares one listener. The last setClickListener call wins for
-     * all instances, and the reference stays held until it is replaced.
+     * Each HobbyWidget holds its own listener, set through setClickListener.
      */
-    private static OnHobbyClickListener mOnHobbyClickListener;
+    private OnHobbyClickListener mOnHobbyClickListener;
     private View mViewBack;
     private RecyclerView mRvHobby;
     private Context mContext;
@@ -100,6 +99,7 @@ public class HobbyWidget extends LinearLayout {
         // selectHobbys is a comma-separated list of names. Each part is trimmed and must equal a
         // hobby name exactly. For example, "Reading, Music" selects "Reading" and "Music", and
         // parts that match no hobby are ignored.
+        mSelectHobbies = new ArrayList<>();
         if (!TextUtils.isEmpty(selectHobbys)) {
             String[] split = selectHobbys.split(",");
             int size1 = CollectionUtil.size(split);
@@ -150,7 +150,7 @@ public class HobbyWidget extends LinearLayout {
     }
 
     public void setClickListener(OnHobbyClickListener onHobbyClickListener) {
-        HobbyWidget.mOnHobbyClickListener = onHobbyClickListener;
+        this.mOnHobbyClickListener = onHobbyClickListener;
     }
 
     public interface OnHobbyClickListener {
