@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.torlatix.lib_util.TDevice;
 import com.torlatix.lib_util.TimeUtil;
 import com.torlatix.lib_util.img_loader.ImgLoader;
 import com.valvador.shixue.R;
@@ -35,7 +34,7 @@ public class OfflineCourseWidget extends LinearLayout {
         super(context, attrs, defStyleAttr);
         mContext = context;
         LayoutInflater.from(context).inflate(R.layout.layout_item_offline_course_widget, this);
-        setMinimumHeight(TDevice.dip2px(getResources().getDimension(R.dimen.dp_258)));
+        setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.dp_258));
         setBackgroundColor(getResources().getColor(R.color.white));
         initView();
     }
