@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.torlatix.lib_util.TDevice;
 import com.valvador.shixue.R;
 
 /**
@@ -49,7 +48,7 @@ public class PicTextContentWidget extends LinearLayout {
         // Inflating with this view as the root makes the layout's views children of this
         // LinearLayout. initView() looks them up, so it has to run after this call.
         LayoutInflater.from(context).inflate(R.layout.layout_item_pic_text_content_widget, this);
-        setMinimumHeight(TDevice.dip2px(getResources().getDimension(R.dimen.dp_258)));
+        setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.dp_258));
         setBackgroundColor(getResources().getColor(R.color.white));
 
         initView();
