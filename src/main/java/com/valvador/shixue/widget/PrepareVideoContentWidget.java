@@ -17,7 +17,6 @@ import com.torlatix.lib_base.net.exception.ApiException;
 import com.torlatix.lib_base.presenter.BasePresenter;
 import com.torlatix.lib_base.views.LoadingDialog;
 import com.torlatix.lib_util.FormatNumberUtil;
-import com.torlatix.lib_util.TDevice;
 import com.torlatix.lib_util.img_loader.ImgLoader;
 import com.valvador.shixue.R;
 import com.valvador.shixue.main.modules.home.iview.IRoomAppointmentView;
@@ -71,7 +70,7 @@ public class PrepareVideoContentWidget extends LinearLayout implements IRoomAppo
 
         this.mContext = context;
         LayoutInflater.from(context).inflate(R.layout.layout_item_prepare_video_content_widget, this);
-        setMinimumHeight(TDevice.dip2px(getResources().getDimension(R.dimen.dp_258)));
+        setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.dp_258));
         setBackgroundColor(getResources().getColor(R.color.white));
 
         initView();
