@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.torlatix.lib_util.TDevice;
 import com.valvador.shixue.R;
 
 /**
@@ -66,7 +65,7 @@ public class ZhiBoVideoContentWidget extends LinearLayout {
         // Must run before initView, since the lookups there search the children this adds.
         LayoutInflater.from(context).inflate(R.layout.layout_item_video_content_widget, this);
 
-        setMinimumHeight(TDevice.dip2px(getResources().getDimension(R.dimen.dp_258)));
+        setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.dp_258));
         setBackgroundColor(getResources().getColor(R.color.white));
         initView();
     }
