@@ -49,8 +49,11 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.DateViewHolder
             case 0://空日期
                 holder.mTvDate.setText("");
                 holder.itemView.setClickable(false);
+                holder.viewDot.setVisibility(View.GONE);
+                holder.mTvDate.setBackgroundResource(0);
                 break;
             case 1://当前月
+                holder.itemView.setClickable(true);
                 holder.mTvDate.setText(String.valueOf(entity.getDate()));
                 holder.mTvDate.setTextColor(context.getResources().getColor(R.color.text_303C50));
                 holder.viewDot.setVisibility(entity.isHasLesson() ? View.VISIBLE : View.GONE);
@@ -62,8 +65,11 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.DateViewHolder
                 holder.itemView.setClickable(false);
                 holder.mTvDate.setText(String.valueOf(entity.getDate()));
                 holder.mTvDate.setTextColor(context.getResources().getColor(R.color.text_2F3B50_30));
+                holder.viewDot.setVisibility(View.GONE);
+                holder.mTvDate.setBackgroundResource(0);
                 break;
             case 3://历史月
+                holder.mTvDate.setBackgroundResource(0);
                 holder.mTvDate.setText(String.valueOf(entity.getDate()));
                 holder.mTvDate.setTextColor(context.getResources().getColor(R.color.text_303C50));
                 holder.viewDot.setVisibility(entity.isHasLesson() ? View.VISIBLE : View.GONE);
