@@ -22,11 +22,7 @@ import java.util.List;
 public class DateAdapter extends RecyclerView.Adapter<DateAdapter.DateViewHolder> {
     private Context context;
     private List<DateEntity> list;
-    /**
-     * Static so the static holder can reach it, so the last listener set on any DateAdapter serves
-     * every instance.
-     */
-    private static OnDateClickListener clickListener;
+    private OnDateClickListener clickListener;
 
     public DateAdapter(Context context, List<DateEntity> list) {
         this.context = context;
@@ -91,7 +87,7 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.DateViewHolder
         void onDateClick(int parentPos, int pos);
     }
 
-    static class DateViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class DateViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView mTvDate;
         View viewDot;
 
