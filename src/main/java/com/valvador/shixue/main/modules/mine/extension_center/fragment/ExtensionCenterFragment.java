@@ -350,8 +350,8 @@ public class ExtensionCenterFragment extends BaseMvpFragment implements View.OnC
     }
 
     /**
-     * Download, merge and the permission check all run on a worker thread. Only IOException is
-     * caught, and it just closes the loading dialog.
+     * Download, merge and the permission check all run on a worker thread. A malformed URL or an
+     * IOException just closes the loading dialog.
      */
     public Bitmap getBitmap(final String url) {
         new Thread(new Runnable() {
@@ -362,6 +362,13 @@ public class ExtensionCenterFragment extends BaseMvpFragment implements View.OnC
                     myFileUrl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissDefaultLoadingDialog();
+                        }
+                    });
+                    return;
                 }
 
                 HttpURLConnection conn = null;
