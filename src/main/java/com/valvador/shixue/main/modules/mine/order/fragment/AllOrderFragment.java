@@ -312,7 +312,7 @@ public class AllOrderFragment extends BaseMvpFragment implements IGetOrderDetail
     }
 
     public void updateOrder() {
-        mPageNum = 1;
+        mPageNum = 0;
         // autoRefresh fires the refresh listener, so the reload goes through refresh() while the
         // header shows progress.
         mSmartRefreshLayout.autoRefresh();
