@@ -300,7 +300,7 @@ public class WaitPayOrderFragment extends BaseMvpFragment implements IGetOrderDe
     }
 
     public void updateOrder() {
-        mPageNum=1;
+        mPageNum=0;
         // autoRefresh shows the header and fires the refresh listener set in initView, which runs
         // refresh().
         mSmartRefreshLayout.autoRefresh();
