@@ -119,12 +119,13 @@ public class CommentFragment extends BaseMvpFragment implements
         if (TextUtils.isEmpty(nickName)) {
             String username = mUserInfo.getUsername();
             String newName;
-            // An empty username is used unchanged as the display name.
-            if (TextUtils.isEmpty(username)) {
+            // An empty username, or one shorter than 11 characters, is used unchanged as the
+            // display name.
+            if (TextUtils.isEmpty(username) || username.length() < 11) {
                 newName = username;
             } else {
-                // Masks the middle of the username and needs at least 11 characters. For example,
-                // "13812345678" becomes "138****5678".
+                // Masks the middle of the username. For example, "13812345678" becomes
+                // "138****5678".
                 newName = username.substring(0, 3) + "****" + username.substring(7, 11);
             }
             rowsBean.setNickName(newName);
