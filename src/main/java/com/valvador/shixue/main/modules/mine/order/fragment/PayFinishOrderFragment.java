@@ -208,6 +208,8 @@ public class PayFinishOrderFragment extends BaseMvpFragment implements IGetOrder
                 mOrderDetailAdapter.notifyDataSetChanged();
             }
         }
+        // The server's pages have shifted, so the list is reloaded from the first page.
+        refresh();
     }
 
     @Override
