@@ -370,6 +370,8 @@ public class MyCollectionActivity extends XShiBaseMvpActivity implements IGetCol
 
         mNestScroll.setVisibility(View.VISIBLE);
         mEmptyView.setVisibility(View.GONE);
+        // The server's pages have shifted, so the list is reloaded from the first page.
+        refresh();
     }
 
     @Override
