@@ -106,7 +106,7 @@ public class FollowListTest {
         View row = HomeScreensKit.findText(list, "王老师");
         while (row.getParent() != list) row = (View) row.getParent();
         row.findViewById(R.id.item_follow_more_cbx).performClick();
-        TestSupport.waitFor(() -> follows(WANG));
+        TestSupport.waitFor(() -> follows(WANG) && ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已关注", ShadowToast.getTextOfLatestToast());
         HomeScreensKit.settle();
         assertFalse(HomeScreensKit.texts(list, R.id.item_follow_more_tv_name).contains("王老师"));
