@@ -496,6 +496,9 @@ public class RegisterActivity extends XShiBaseMvpActivity implements View.OnClic
      * returns to the resend label, the helper is dropped and mIsTimeDown is cleared.
      */
     private void startTimerSchedule() {
+        if (mTimerScheduleHelper != null) {
+            mTimerScheduleHelper.cancel();
+        }
         mTimerScheduleHelper = new TimerScheduleHelper();
         mTimerScheduleHelper.start(0, 1, new TimerScheduleHelper.CallBackListener() {
             @Override
