@@ -182,8 +182,21 @@ public class CommentFragment extends BaseMvpFragment implements
         if (mResponseRows == null) {
             mResponseRows = new ArrayList<>();
         }
-        mResponseRows.addAll(rowsBeans);
+        for (CommentListResponse.RowsBean row : rowsBeans) {
+            if (!containsComment(row)) {
+                mResponseRows.add(row);
+            }
+        }
         showCommentView();
+    }
+
+    private boolean containsComment(CommentListResponse.RowsBean row) {
+        for (CommentListResponse.RowsBean existing : mResponseRows) {
+            if (TextUtils.equals(existing.getId(), row.getId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
