@@ -351,7 +351,7 @@ public class TenCentSuperVideoPlayActivity extends XShiBaseMvpActivity implement
         rowsBean.setCreateTime(System.currentTimeMillis());
         if (TextUtils.isEmpty(nickName)) {
             String userName = mUserInfo.getUsername();
-            if (!TextUtils.isEmpty(userName)) {
+            if (!TextUtils.isEmpty(userName) && userName.length() >= 11) {
                 nickName = userName.substring(0, 3) + "****" + userName.substring(7, 11);
             } else {
                 nickName = userName;
