@@ -287,9 +287,9 @@ public class ImageTextDetailActivity extends XShiBaseMvpActivity implements
         if (TextUtils.isEmpty(nickName)) {
             final String phone = mUserInfo.getUsername();
             // Builds a masked name from the account name, e.g. "12345678901" becomes
-            // "123****8901". An empty or null name is passed through unchanged. A non-empty name
-            // must be at least 11 characters long for both substring calls to succeed.
-            final String nickNamePhone = TextUtils.isEmpty(phone) ? phone : phone.substring(0, 3) + "****" + phone.substring(7, 11);
+            // "123****8901". An empty or null name, or one shorter than 11 characters, is passed
+            // through unchanged.
+            final String nickNamePhone = TextUtils.isEmpty(phone) || phone.length() < 11 ? phone : phone.substring(0, 3) + "****" + phone.substring(7, 11);
             rowsBean.setNickName(nickNamePhone);
         } else {
             rowsBean.setNickName(nickName);
