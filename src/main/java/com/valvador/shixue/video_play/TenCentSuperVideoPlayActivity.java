@@ -665,8 +665,21 @@ public class TenCentSuperVideoPlayActivity extends XShiBaseMvpActivity implement
         if (mResponseRows == null) {
             mResponseRows = new ArrayList<>();
         }
-        mResponseRows.addAll(rowsBeans);
+        for (CommentListResponse.RowsBean row : rowsBeans) {
+            if (!containsComment(row)) {
+                mResponseRows.add(row);
+            }
+        }
         showCommentView();
+    }
+
+    private boolean containsComment(CommentListResponse.RowsBean row) {
+        for (CommentListResponse.RowsBean existing : mResponseRows) {
+            if (TextUtils.equals(existing.getId(), row.getId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
