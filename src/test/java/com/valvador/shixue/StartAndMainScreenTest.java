@@ -92,7 +92,6 @@ public class StartAndMainScreenTest {
         TestSupport.waitFor(() -> FloatingView.get().getView() == null);
     }
 
-    // S1
     @Test
     public void launcherShowsLoginScreen() throws Exception {
         Activity activity = launch();
@@ -114,7 +113,6 @@ public class StartAndMainScreenTest {
         assertEquals(XShiMainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    // S2
     @Test
     public void tabsShowTheirFragments() {
         TestSupport.loginAs(STUDENT, PASSWORD);
@@ -136,7 +134,6 @@ public class StartAndMainScreenTest {
         }
     }
 
-    // S2
     @Test
     public void loadedCategoryTabKeepsItsChoiceOnReturn() {
         TestSupport.loginAs(STUDENT, PASSWORD);
@@ -178,7 +175,6 @@ public class StartAndMainScreenTest {
         assertTrue(main.isFinishing());
     }
 
-    // S3
     @Test
     public void profileRefreshReachesStoredUser() {
         UserInfo loggedIn = TestSupport.loginAs(STUDENT, PASSWORD);
@@ -201,7 +197,6 @@ public class StartAndMainScreenTest {
         assertEquals(user.org == null ? "" : user.org, stored.getOrg());
     }
 
-    // S4
     @Test
     public void systemPushIsStoredAndLightsRedDot() {
         UserInfo user = TestSupport.loginAs(STUDENT, PASSWORD);
@@ -240,7 +235,6 @@ public class StartAndMainScreenTest {
         assertTrue(SystemMessageInfoManager.getInstance(app).query().isEmpty());
     }
 
-    // S5
     @Test
     public void eachResourceTypeOpensItsScreen() {
         TestSupport.loginAs(STUDENT, PASSWORD);
@@ -270,7 +264,6 @@ public class StartAndMainScreenTest {
         assertNull(jumpFromMain("video", ""));
     }
 
-    // S6
     @Test
     public void floatingWindowCloseLeavesTheRoom() {
         UserInfo user = TestSupport.loginAs(STUDENT, PASSWORD);
@@ -302,7 +295,6 @@ public class StartAndMainScreenTest {
         assertSameIntent(nextStarted(), reopened);
     }
 
-    // S7
     @Test
     public void expiredTokenLogsOutAndOpensLogin() {
         UserInfo user = TestSupport.loginAs(STUDENT, PASSWORD);
@@ -319,7 +311,6 @@ public class StartAndMainScreenTest {
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
-    // L7
     @Test
     public void enterDirectlyShowsMainScreenWithoutUser() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
-/** L4: a new password set with an SMS code, after which the login screen logs in with it. */
+/** A new password set with an SMS code, after which the login screen logs in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPassWordActivityTest {
 

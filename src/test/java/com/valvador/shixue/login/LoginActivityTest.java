@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L1: password login on the launcher screen. */
+/** Password login on the launcher screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private Application app;

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
-/** L2: login with a code sent by SMS, reached from the password login screen. */
+/** Login with a code sent by SMS, reached from the password login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginByMsgActivityTest {
     private static final String PHONE = "13800000000";

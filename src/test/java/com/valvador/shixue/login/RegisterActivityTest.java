@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
-/** L3: register from the login screen, which then logs in with the new account. */
+/** Register from the login screen, which then logs in with the new account. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     private Application app;

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
-/** L6: the profile screen loads the profile, edits every field and saves it; its organisation search. */
+/** The profile screen loads the profile, edits every field and saves it; its organisation search. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveOrModifyPersonActivityTest {
     private Application app;

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L5: an agreement page opened from the login screen shows the page the server names. */
+/** An agreement page opened from the login screen shows the page the server names. */
 @RunWith(RobolectricTestRunner.class)
 public class XShiAgreementActivityTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * L8: the payment sheet, opened by an album's buy button (new order) and by an unpaid order's pay
+ * The payment sheet, opened by an album's buy button (new order) and by an unpaid order's pay
  * button (the same order continued).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L9: WeChat hands its pay result to WXPayEntryActivity. */
+/** WeChat hands its pay result to WXPayEntryActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
     private final List<WxPaySuccessEvent> events = new ArrayList<>();

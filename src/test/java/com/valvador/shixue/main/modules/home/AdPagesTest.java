@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H8: the ad picture list, H9: the ad web page, H10: the VIP benefits page. */
+/** The ad picture list, the ad web page, the VIP benefits page. */
 @RunWith(RobolectricTestRunner.class)
 public class AdPagesTest {
     private String mBase;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** H14: the author page (作者主页): header, follow toggle and the works tabs all / video / text. */
+/** The author page (作者主页): header, follow toggle and the works tabs all / video / text. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorPageTest {
     private static final String LI = "13900000002";

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H11: the education certificates (banner and thumbnails in step); H12: a certificate's detail. */
+/** The education certificates (banner and thumbnails in step); a certificate's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class EduCertTest {
     private EduCertActivity mScreen;

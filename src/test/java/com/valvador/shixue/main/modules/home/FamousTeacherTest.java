@@ -32,7 +32,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H13: the famous teachers (大师专栏), sorted by the pinyin of their names under letter headers. */
+/** The famous teachers (大师专栏), sorted by the pinyin of their names under letter headers. */
 @RunWith(RobolectricTestRunner.class)
 public class FamousTeacherTest {
     private static final List<String> NAMES = Arrays.asList("周三", "张一", "杨八", "赵二", "马六", "陈四", "孙七", "黄五");

@@ -29,8 +29,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * The mend of issue 7: the follow boxes on the author rows of the live tab and the master-lesson
- * tab of the home page now follow the author on the server.
+ * The follow boxes on the author rows of the live tab and the master-lesson tab of the home page
+ * follow the author on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowBoxOnTabsTest {

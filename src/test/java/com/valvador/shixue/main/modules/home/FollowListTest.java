@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** H15: the follow feed (home tab 关注) and the authors to follow (FollowMoreActivity). */
+/** The follow feed (home tab 关注) and the authors to follow (FollowMoreActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListTest {
     private static final String WANG = "13900000001";

@@ -32,7 +32,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H5: a server column's home tab (paged); H6: the free lessons (home tab 免费课). */
+/** A server column's home tab (paged); the free lessons (home tab 免费课). */
 @RunWith(RobolectricTestRunner.class)
 public class FreeLessonTest {
     private final Store mStore = TestSupport.server().store();

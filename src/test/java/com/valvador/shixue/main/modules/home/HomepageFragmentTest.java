@@ -26,7 +26,7 @@ import java.util.List;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
-/** H1: the home tab's column tabs, its search and message buttons and the message red dot. */
+/** The home tab's column tabs, its search and message buttons and the message red dot. */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageFragmentTest {
 

@@ -31,7 +31,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H7: search — the history panel, suggestions while typing, results by type and the empty panel. */
+/** Search — the history panel, suggestions while typing, results by type and the empty panel. */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageSearchActivityTest {
     private HomepageSearchActivity mScreen;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** H16: the live forecast (直播预告): days with lives, the lives of a day, booking, opening a live. */
+/** The live forecast (直播预告): days with lives, the lives of a day, booking, opening a live. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAdvanceTest {
     /** one upcoming room a day, tomorrow to eight days on: more days than the strip shows */

@@ -31,7 +31,7 @@ import static com.valvador.shixue.main.modules.home.HomeTestViews.tapRow;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
-/** H3: the live tab — the top room, the living list paged, the forecast badge or the no-live panel. */
+/** The live tab — the top room, the living list paged, the forecast badge or the no-live panel. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveVideoFragmentTest {
     private final Store mStore = TestSupport.server().store();

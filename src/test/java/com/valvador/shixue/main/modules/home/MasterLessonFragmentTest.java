@@ -21,7 +21,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H4: the master-lesson tab — rooms of verified teachers, then their lessons and albums. */
+/** The master-lesson tab — rooms of verified teachers, then their lessons and albums. */
 @RunWith(RobolectricTestRunner.class)
 public class MasterLessonFragmentTest {
 

@@ -31,7 +31,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** H17 and H18: the offline training list by day and a training's detail with sign-up and payment. */
+/** The offline training list by day and a training's detail with sign-up and payment. */
 @RunWith(RobolectricTestRunner.class)
 public class OffLineTrainingTest {
     /** one class a day, tomorrow to seven days on; with the seed's two days more than the strip shows */

@@ -34,7 +34,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** H2: the recommend tab — entry icons, picture banner, live and course sections and their taps. */
+/** The recommend tab — entry icons, picture banner, live and course sections and their taps. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendFragmentTest {
     private XShiMainActivity mMain;

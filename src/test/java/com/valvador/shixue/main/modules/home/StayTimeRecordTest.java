@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H21: the main screen writes how long the home and my-study tabs were shown when they are left. */
+/** The main screen writes how long the home and my-study tabs were shown when they are left. */
 @RunWith(RobolectricTestRunner.class)
 public class StayTimeRecordTest {
 

@@ -43,7 +43,7 @@ import static com.valvador.shixue.main.modules.mine.MineTestKit.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1: the mine tab of the main screen, its profile head and its menu. */
+/** The mine tab of the main screen, its profile head and its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     private final Context mContext = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** M4: my live rooms, and what the button of a room does by its state. */
+/** My live rooms, and what the button of a room does by its state. */
 @RunWith(RobolectricTestRunner.class)
 public class MineLiveActivityTest {
     private final List<Room> mRooms = new ArrayList<>();

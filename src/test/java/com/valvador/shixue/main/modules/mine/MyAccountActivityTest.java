@@ -30,7 +30,7 @@ import static com.valvador.shixue.main.modules.mine.MineTestKit.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** M10: my account (balance, paged records) and the withdrawal form. */
+/** My account (balance, paged records) and the withdrawal form. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountActivityTest {
     private final Context mContext = RuntimeEnvironment.getApplication();

@@ -45,8 +45,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M13 the notification centre, M14 system messages (pushed and stored on the phone), M15 like and
- * comment messages (from the server) and M16 the Q&A tab (a tall screen shows every row).
+ * The notification centre, system messages (pushed and stored on the phone), like and
+ * comment messages (from the server) and the Q&A tab (a tall screen shows every row).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** H24: a teacher goes live from "my live rooms" (我的直播), moderates the chat and ends the live. */
+/** A teacher goes live from "my live rooms" (我的直播), moderates the chat and ends the live. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePushTest {
     private User mTeacher;

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H22, H23 and H20: watching a live room in portrait and in landscape, and sharing it. */
+/** Watching a live room in portrait and in landscape, and sharing it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveWatchTest {
     private final List<Room> mRooms = new ArrayList<>();

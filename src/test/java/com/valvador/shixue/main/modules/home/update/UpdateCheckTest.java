@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H19: the update check the home tab starts. The service's commands (check, download, install)
+ * The update check the home tab starts. The service's commands (check, download, install)
  * are delivered to UpdateService as the system would deliver the startService intents.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M7: my follows; the heart unfollows and follows again, a row opens the author's page. */
+/** My follows; the heart unfollows and follows again, a row opens the author's page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCareActivityTest {
     private static User author(String nickName, String introduce, String authentication) {

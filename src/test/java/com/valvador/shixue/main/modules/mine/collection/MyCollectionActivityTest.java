@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** M12: my collection; rows by type, and swiping a row away un-collects it (a tall screen shows every row). */
+/** My collection; rows by type, and swiping a row away un-collects it (a tall screen shows every row). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class MyCollectionActivityTest {

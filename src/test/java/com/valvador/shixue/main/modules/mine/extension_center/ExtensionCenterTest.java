@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M5 invite friends (InviteFriendFragment, first tab of the extension centre) and M6 ExtensionCenterFragment (second tab). */
+/** Invite friends (InviteFriendFragment, first tab of the extension centre) and ExtensionCenterFragment (second tab). */
 @RunWith(RobolectricTestRunner.class)
 public class ExtensionCenterTest {
     private final Context mContext = RuntimeEnvironment.getApplication();

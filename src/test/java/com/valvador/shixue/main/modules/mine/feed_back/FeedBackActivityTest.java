@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M17: feedback with text and pictures (picked, previewed, compressed, uploaded), and what it refuses. */
+/** Feedback with text and pictures (picked, previewed, compressed, uploaded), and what it refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
     private final Context mContext = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import static com.valvador.shixue.main.modules.mine.MineTestKit.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** M18: my credentials, the certificate pictures of the user. */
+/** My credentials, the certificate pictures of the user. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCredentialsActivityTest {
     private final Context mContext = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** M11: my orders; the unpaid badge, the three tabs, paying an order and swiping one away (a tall screen shows every row). */
+/** My orders; the unpaid badge, the three tabs, paying an order and swiping one away (a tall screen shows every row). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class AllOrderActivityTest {

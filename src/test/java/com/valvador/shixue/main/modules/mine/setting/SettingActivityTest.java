@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M2 settings (version, cache size, clearing it, logging out) and M3 the about and copyright pages. */
+/** Settings (version, cache size, clearing it, logging out) and the about and copyright pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private final Context mContext = RuntimeEnvironment.getApplication();

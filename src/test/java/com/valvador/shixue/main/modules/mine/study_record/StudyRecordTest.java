@@ -42,7 +42,7 @@ import static com.valvador.shixue.main.modules.mine.MineTestKit.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** M8 the study record (paid and free tabs) and M9 an album's finished and unfinished lessons. */
+/** The study record (paid and free tabs) and an album's finished and unfinished lessons. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyRecordTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
