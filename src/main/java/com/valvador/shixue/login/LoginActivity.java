@@ -418,13 +418,13 @@ public class LoginActivity extends XShiBaseMvpActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 10086:
+            case ForgetPassWordActivity.REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     if (data == null) return;
                     //获取返回的账号和密码
-                    mTelAccount = data.getStringExtra("telPhone");
-                    mPwd = data.getStringExtra("pwd");
-                    mIsFromRegister = data.getBooleanExtra("isFromRegister", false);
+                    mTelAccount = data.getStringExtra(ForgetPassWordActivity.EXTRA_TEL);
+                    mPwd = data.getStringExtra(ForgetPassWordActivity.EXTRA_PWD);
+                    mIsFromRegister = data.getBooleanExtra(ForgetPassWordActivity.EXTRA_FROM_REGISTER, false);
                     mEtAccount.setText(mTelAccount);
                     mEtPwd.setText(mPwd);
                     // The agreement is ticked for the user here; doLogin would stop at the

@@ -64,7 +64,7 @@ public class UploadHelperTest {
     /** As SubmitVideoActivity does: destination, start, and only then the listener. */
     private void upload(List<String> paths) {
         QCloudUpLoadHelper helper = new QCloudUpLoadHelper(context);
-        helper.setDestPath("lesson_practice_work", FileConst.TENCENT_DIR_NAME);
+        helper.setDestPath(FileConst.TYPE_MODULE, FileConst.TENCENT_DIR_NAME);
         helper.startUpload(paths);
         helper.setQCloudUploadListener(new QCloudUploadListener() {
             @Override

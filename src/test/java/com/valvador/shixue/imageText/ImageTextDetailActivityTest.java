@@ -162,7 +162,7 @@ public class ImageTextDetailActivityTest {
         Comment comment = lessons.comment(lesson, 3, "无关广告");
         ImageTextDetailActivity activity = open(lesson);
         DiskCacheManager.getInstance().saveCacheData(LoginManager.dictType(
-                new DictTypeRequest(activity, "jubao_type")).blockingFirst().response().body());
+                new DictTypeRequest(activity, DictTypeRequest.DICT_TYPE_JU_BAO_TYPE)).blockingFirst().response().body());
 
         row(activity.findViewById(R.id.rv_comment), 0).findViewById(R.id.tv_complain).performClick();
         ShadowLooper.idleMainLooper();

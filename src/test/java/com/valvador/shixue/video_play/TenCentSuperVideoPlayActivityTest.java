@@ -245,7 +245,7 @@ public class TenCentSuperVideoPlayActivityTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("TenCentSuperVideoPlayActivity_Complain"));
 
         DiskCacheManager.getInstance().saveCacheData(LoginManager.dictType(
-                new DictTypeRequest(activity, "jubao_type")).blockingFirst().response().body());
+                new DictTypeRequest(activity, DictTypeRequest.DICT_TYPE_JU_BAO_TYPE)).blockingFirst().response().body());
         complain.performClick();
         ShadowLooper.idleMainLooper();
         ComplainWidget reasons = (ComplainWidget) sheet(activity, "TenCentSuperVideoPlayActivity_Complain");

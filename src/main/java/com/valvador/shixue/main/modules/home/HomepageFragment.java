@@ -23,6 +23,7 @@ import com.valvador.shixue.event.RedPointEvent;
 import com.valvador.shixue.imageText.ImageTextDetailActivity;
 import com.valvador.shixue.login.iview.IDictTypeView;
 import com.valvador.shixue.login.presenter.DictTypePresenter;
+import com.valvador.shixue.login.vo.request.DictTypeRequest;
 import com.valvador.shixue.login.vo.response.DictTypeResponse;
 import com.valvador.shixue.main.modules.fen_lei.AlbumListActivity;
 import com.valvador.shixue.main.modules.home.adapter.HomepagePagerTabAdapter;
@@ -268,7 +269,7 @@ public class HomepageFragment extends BaseMvpFragment implements View.OnClickLis
         UpdateService.addOnForceInstallListener(this);
         UpdateService.addOnCheckUpdateListener(this);
         //检查版本
-        UpdateService.start(getActivity(), 1);
+        UpdateService.start(getActivity(), UpdateService.CMD_CHECK_UPDATE);
         UpdateService.setSplashJumpListener(this);
     }
 
@@ -326,7 +327,7 @@ public class HomepageFragment extends BaseMvpFragment implements View.OnClickLis
         if (mDictTypePresenter == null || mDictTypePresenter.isDetached()) {
             mDictTypePresenter = new DictTypePresenter(this);
         }
-        mDictTypePresenter.dictType(getActivity(), "jubao_type");
+        mDictTypePresenter.dictType(getActivity(), DictTypeRequest.DICT_TYPE_JU_BAO_TYPE);
     }
 
     @Override
