@@ -68,7 +68,7 @@ public class AllFragmentTest {
 
         tap(left, "绘画");
         assertEquals(asList(View.GONE, View.VISIBLE), asList(
-                ((View) left.findViewById(R.id.iv_select)).getVisibility(),
+                left.findViewById(R.id.iv_select).getVisibility(),
                 ((RecyclerView) left).getChildAt(1).findViewById(R.id.iv_select).getVisibility()));
     }
 
