@@ -52,7 +52,7 @@ public class FamousTeacherActivity extends XShiBaseMvpActivity implements IFamou
             });
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             viewBinding.famousTeacherRv.setLayoutManager(layoutManager);
-            PinnedHeaderItemDecoration decoration = new PinnedHeaderItemDecoration.Builder(1310)
+            PinnedHeaderItemDecoration decoration = new PinnedHeaderItemDecoration.Builder(FamousTeacherBean.TYPE_DIVIDE)
                     .disableHeaderClick(true).create();
             viewBinding.famousTeacherRv.addItemDecoration(decoration);
             mAdapter = new RvFamousTeacherAdapter();

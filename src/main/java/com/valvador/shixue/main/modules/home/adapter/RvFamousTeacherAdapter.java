@@ -31,20 +31,20 @@ public class RvFamousTeacherAdapter
 
     public RvFamousTeacherAdapter() {
         super(null);
-        // 1310 rows are letter dividers and 1311 rows are teachers. refreshData sets these types
+        // TYPE_DIVIDE rows are letter dividers and TYPE_TEACHER rows are teachers. refreshData sets these types
         // itself.
-        addItemType(1310, R.layout.layout_item_famous_teacher_divide);
-        addItemType(1311, R.layout.layout_item_famous_teacher);
+        addItemType(FamousTeacherBean.TYPE_DIVIDE, R.layout.layout_item_famous_teacher_divide);
+        addItemType(FamousTeacherBean.TYPE_TEACHER, R.layout.layout_item_famous_teacher);
     }
 
     @Override
     protected void convert(@NotNull BaseViewHolder holder, FamousTeacherBean bean) {
         switch (holder.getItemViewType()) {
-            case 1310:
+            case FamousTeacherBean.TYPE_DIVIDE:
                 holder.setText(R.id.item_famous_teacher_tv_divide, bean.getAuthorName());
                 break;
 
-            case 1311:
+            case FamousTeacherBean.TYPE_TEACHER:
                 ImageView avatarV = holder.getView(R.id.item_famous_teacher_iv_avatar);
                 ImgLoader.INSTANCE.loadCornerImage(bean.getAuthorHeadUrl(), avatarV, 5);
                 holder.setText(R.id.item_famous_teacher_tv_name, bean.getAuthorName());
@@ -84,13 +84,13 @@ public class RvFamousTeacherAdapter
             // A divider is inserted whenever the first letter changes. Sorted teachers A, A, B
             // become [A divider, A, A, B divider, B].
             if (tmpLetter == null || !tmpLetter.equals(currentLetter)) {
-                FamousTeacherBean divideBean = new FamousTeacherBean(1310);
-                // A divider carries its letter in authorName, which the 1310 layout shows.
+                FamousTeacherBean divideBean = new FamousTeacherBean(FamousTeacherBean.TYPE_DIVIDE);
+                // A divider carries its letter in authorName, which the divider layout shows.
                 divideBean.setAuthorName(currentLetter);
                 newList.add(divideBean);
                 tmpLetter = currentLetter;
             }
-            bean.setTeacherType(1311);
+            bean.setTeacherType(FamousTeacherBean.TYPE_TEACHER);
             newList.add(bean);
         }
         // Replaces the whole displayed list with the rebuilt one.

@@ -25,7 +25,7 @@ public class UpdateHintDialogFragment extends ResolveShowBugDialogFragment imple
     private static final String EXTRA_TYPE = "type";
     private static final String EXTRA_FORCE_UPDATE = "force_update";
     private static final String EXTRA_MESSAGE = "message";
-    private static final String EXTRA_FORCE_IS_TEACHER = "isStudent";
+    private static final String EXTRA_IS_STUDENT = "isStudent";
     private static final int TYPE_INSTALL = 1;
     private static final int TYPE_UPDATE = 2;
 
@@ -192,7 +192,7 @@ public class UpdateHintDialogFragment extends ResolveShowBugDialogFragment imple
 
     //安装
     private void install() {
-        UpdateService.start(getActivity(), 4);
+        UpdateService.start(getActivity(), UpdateService.CMD_INSTALL);
     }
 
 
@@ -201,13 +201,13 @@ public class UpdateHintDialogFragment extends ResolveShowBugDialogFragment imple
         // Registered before the service starts so that callbacks from the very start of the
         // download arrive here.
         UpdateService.addOnDownloadListener(UpdateHintDialogFragment.this);
-        UpdateService.start(getActivity(), 2);
+        UpdateService.start(getActivity(), UpdateService.CMD_START_DOWNLOAD);
     }
 
     //取消
     private void cancelDownload() {
         UpdateService.removeOnDownloadListener(UpdateHintDialogFragment.this);
-        UpdateService.start(getActivity(), 3);
+        UpdateService.start(getActivity(), UpdateService.CMD_STOP_DOWNLOAD);
     }
 
     @Override
