@@ -965,10 +965,10 @@ public class SaveOrModifyPersonActivity extends XShiBaseMvpActivity implements V
             } else {
                 ImgLoader.INSTANCE.loadCornerImage(mLocalHeadUrl, mIvHead, 16);
             }
-        } else if (requestCode == 101) {
+        } else if (requestCode == CheckUserAuthorityActivity.REQUEST_CODE) {
             // result carrying the chosen authority
             if (data == null) return;
-            mAuthorityName = data.getStringExtra("authority");
+            mAuthorityName = data.getStringExtra(CheckUserAuthorityActivity.EXTRA_AUTHORITY);
             mTvAuthority.setText(mAuthorityName);
             setAuthorityColor(TextUtils.isEmpty(mAuthorityName));
         } else if (requestCode == TAKE_PHOTO) {
@@ -1047,7 +1047,7 @@ public class SaveOrModifyPersonActivity extends XShiBaseMvpActivity implements V
         // The helper and its destination path are set up once and reused for later uploads.
         if (mQCloudUpLoadHelper == null) {
             mQCloudUpLoadHelper = new QCloudUpLoadHelper(this);
-            mQCloudUpLoadHelper.setDestPath("avator", FileConst.TENCENT_DIR_NAME);
+            mQCloudUpLoadHelper.setDestPath(FileConst.TYPE_MODULE_AVATOR, FileConst.TENCENT_DIR_NAME);
         }
         mQCloudUpLoadHelper.startUpload(uploadList);
         // The listener is replaced on every call. Only the latest upload's callbacks reach this

@@ -423,7 +423,7 @@ public class SubmitVideoActivity extends XShiBaseMvpActivity implements View.OnC
             mTvMonGo.setVisibility(View.VISIBLE);
         }
         mTvMonGo.setText(getString(R.string.video_compress_progress, 0));
-        File cacheDir = FileUtil.getExternalFilesDir(_this(), "video_temp");
+        File cacheDir = FileUtil.getExternalFilesDir(_this(), FileConst.TEMP_DIR_NAME);
         final String extension = FileUtil.getExtension(videoPath);
         // A UUID plus a timestamp gives each compression run its own output file, so earlier
         // outputs are never overwritten. The source extension is kept.
@@ -599,7 +599,7 @@ public class SubmitVideoActivity extends XShiBaseMvpActivity implements View.OnC
         if (mQCloudUpLoadHelper == null) {
             // The destination folder is set once, when the helper is first created.
             mQCloudUpLoadHelper = new QCloudUpLoadHelper(this);
-            mQCloudUpLoadHelper.setDestPath("lesson_practice_work", FileConst.TENCENT_DIR_NAME);
+            mQCloudUpLoadHelper.setDestPath(FileConst.TYPE_MODULE, FileConst.TENCENT_DIR_NAME);
         }
         mQCloudUpLoadHelper.startUpload(compressPaths);
         mQCloudUpLoadHelper.setQCloudUploadListener(new QCloudUploadListener() {
@@ -700,7 +700,7 @@ public class SubmitVideoActivity extends XShiBaseMvpActivity implements View.OnC
         // picked original, sent when compression failed, is left alone.
         if (!CollectionUtil.isEmpty(mLocalVideos)) {
             String videoPath = mLocalVideos.get(0).getVideoUrl();
-            if (videoPath.startsWith(FileUtil.getExternalFilesDir(_this(), "video_temp").getAbsolutePath() + File.separator)) {
+            if (videoPath.startsWith(FileUtil.getExternalFilesDir(_this(), FileConst.TEMP_DIR_NAME).getAbsolutePath() + File.separator)) {
                 FileUtil.delete(videoPath);
             }
         }

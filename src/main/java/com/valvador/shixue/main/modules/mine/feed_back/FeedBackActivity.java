@@ -442,7 +442,7 @@ public class FeedBackActivity extends XShiBaseMvpActivity implements IAdviceFeed
         // helper.
         if (mQCloudUpLoadHelper == null) {
             mQCloudUpLoadHelper = new QCloudUpLoadHelper(this);
-            mQCloudUpLoadHelper.setDestPath("advice_feed_back", FileConst.TENCENT_DIR_NAME);
+            mQCloudUpLoadHelper.setDestPath(FileConst.TYPE_FEED_BACK, FileConst.TENCENT_DIR_NAME);
         }
         mQCloudUpLoadHelper.startUpload(compressPaths);
         mQCloudUpLoadHelper.setQCloudUploadListener(new QCloudUploadListener() {
