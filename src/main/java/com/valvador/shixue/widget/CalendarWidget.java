@@ -70,7 +70,7 @@ public class CalendarWidget extends FrameLayout implements MonthAdapter.OnMonthC
     private void initView() {
         CommonUtils.setViewBackground(this, R.drawable.bg_login_top_angel);
 
-        mViewBack = (View) findViewById(R.id.back);
+        mViewBack = findViewById(R.id.back);
         mRvCalendar = (RecyclerView) findViewById(R.id.rv_calendar);
     }
 
@@ -209,9 +209,9 @@ public class CalendarWidget extends FrameLayout implements MonthAdapter.OnMonthC
             return;
         MonthEntity monthEntity=monthList.get(monthPos);
         // datePos counts the leading blank cells too, so it indexes the month's full list.
-        DateEntity entity=(DateEntity) monthEntity.getList().get(datePos);
+        DateEntity entity=monthEntity.getList().get(datePos);
         if (lastMonthSelect >= 0 && lastDateSelect >= 0) {
-            DateEntity last = (DateEntity) monthList.get(lastMonthSelect).getList().get(lastDateSelect);
+            DateEntity last = monthList.get(lastMonthSelect).getList().get(lastDateSelect);
             last.setType(lastMonthSelect == 0 && last.getDate() < nowDay ? 2 : 1);
         }
         entity.setType(3);
