@@ -26,11 +26,11 @@ public class CollectPresenter extends BasePresenter<ICollectView> {
      * Each call sends a new request. An earlier call is not cancelled, so two quick calls deliver
      * two answers to the view.
      */
-    public void authorInfo(Context context, String entityId, String type) {
+    public void authorInfo(Context context, String type, String entityId) {
         // Called first, so the view is in its start state before any answer can arrive.
         mView.get().onCollectStart();
 
-        CollectRequest request = new CollectRequest(context, entityId, type);
+        CollectRequest request = new CollectRequest(context, type, entityId);
         NetWorks.getInstance().commonSendRequest(InfoManager.collect(request))
                 .subscribe(new MvpSafetyObserver<Result<CollectResponse>>(mView) {
                     protected void onSuccess(Result<CollectResponse> value) {
