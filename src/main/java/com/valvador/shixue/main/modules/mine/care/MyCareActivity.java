@@ -231,7 +231,7 @@ public class MyCareActivity extends XShiBaseMvpActivity implements ICareAllView,
         for (int i = 0; i < size; i++) {
             CareAllResponse.DataBean dataBean = dataBeans.get(i);
             if (dataBean == null) continue;
-            dataBean.setIsFollow("0");
+            dataBean.setIsFollow(CareAdapter.TYPE_HAS_FOLLOW);
         }
     }
 

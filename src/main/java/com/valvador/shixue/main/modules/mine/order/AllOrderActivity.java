@@ -270,7 +270,7 @@ public class AllOrderActivity extends XShiBaseMvpActivity implements View.OnClic
         @Override
         public Fragment getItem(int i) {
             Fragment fragment = null;
-            if (i == 0 ) {
+            if (i == ALL_ORDER) {
                 if (mAllOrderFragment == null) {
                     // Both of the first two tabs can change the unpaid count, so they ask the
                     // activity to fetch the badge count again.
@@ -282,7 +282,7 @@ public class AllOrderActivity extends XShiBaseMvpActivity implements View.OnClic
                     });
                 }
                 fragment = mAllOrderFragment;
-            } else if (i == 1) {
+            } else if (i == WAIT_PAY_ORDER) {
                 if (mWaitPayOrderFragment == null) {
                     mWaitPayOrderFragment = WaitPayOrderFragment.newInstance(new WaitPayOrderFragment.UpdateUnPayOrderCountListener() {
                         @Override
@@ -292,7 +292,7 @@ public class AllOrderActivity extends XShiBaseMvpActivity implements View.OnClic
                     });
                 }
                 fragment = mWaitPayOrderFragment;
-            } else if (i == 2) {
+            } else if (i == PAY_FINISH_ORDER) {
                 if (mPayFinishOrderFragment == null) {
                     mPayFinishOrderFragment = PayFinishOrderFragment.newInstance();
                 }
