@@ -160,7 +160,7 @@ public class MyCareActivity extends XShiBaseMvpActivity implements ICareAllView,
 
 
     @Override
-    public void onCareAllSizeStart() {
+    public void onCareAllStart() {
 
         // The dialog is only for loads not started by a pull gesture, which shows its own
         // indicator.
@@ -170,8 +170,8 @@ public class MyCareActivity extends XShiBaseMvpActivity implements ICareAllView,
     }
 
     @Override
-    public void onCareAllSizeReturn(CareAllResponse careAllResponse) {
-        // Mirrors onCareAllSizeStart: ends whichever indicator was shown.
+    public void onCareAllReturn(CareAllResponse careAllResponse) {
+        // Mirrors onCareAllStart: ends whichever indicator was shown.
         if (isRefreshingOrLoadingMore()) {
             stopRefreshing();
         } else {
@@ -216,7 +216,7 @@ public class MyCareActivity extends XShiBaseMvpActivity implements ICareAllView,
     }
 
     @Override
-    public void onCareAllSizeError(Throwable e) {
+    public void onCareAllError(Throwable e) {
         if (isRefreshingOrLoadingMore()) {
             stopRefreshing();
         } else {

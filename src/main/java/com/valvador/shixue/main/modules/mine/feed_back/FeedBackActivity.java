@@ -515,11 +515,11 @@ public class FeedBackActivity extends XShiBaseMvpActivity implements IAdviceFeed
     }
 
     @Override
-    public void onAdviceFeedbackSizeStart() {
+    public void onAdviceFeedbackStart() {
     }
 
     @Override
-    public void onAdviceFeedbackSizeReturn(AdviceFeedbackResponse response) {
+    public void onAdviceFeedbackReturn(AdviceFeedbackResponse response) {
         // On success the page closes. On error it stays open with the server message, so the user
         // can retry.
         dismissDefaultLoadingDialog();
@@ -528,7 +528,7 @@ public class FeedBackActivity extends XShiBaseMvpActivity implements IAdviceFeed
     }
 
     @Override
-    public void onAdviceFeedbackSizeError(Throwable e) {
+    public void onAdviceFeedbackError(Throwable e) {
         dismissDefaultLoadingDialog();
         ToastHelper.showCommonToast(_this(), e.getMessage());
     }

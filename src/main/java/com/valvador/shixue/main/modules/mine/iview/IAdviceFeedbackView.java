@@ -11,17 +11,17 @@ public interface IAdviceFeedbackView extends IAddPresenterView{
     /**
      * 意见反馈请求开始
      */
-    void onAdviceFeedbackSizeStart();
+    void onAdviceFeedbackStart();
 
     /**
      * 意见反馈请求数据返回
      * @param response
      */
-    void onAdviceFeedbackSizeReturn(AdviceFeedbackResponse response);
+    void onAdviceFeedbackReturn(AdviceFeedbackResponse response);
 
     /**
      * 意见反馈数据返回失败
      * @param throwable
      */
-    void onAdviceFeedbackSizeError(Throwable throwable);
+    void onAdviceFeedbackError(Throwable throwable);
 }

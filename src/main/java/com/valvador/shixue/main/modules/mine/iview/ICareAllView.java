@@ -10,17 +10,17 @@ public interface ICareAllView extends IAddPresenterView{
     /**
      * 查询关注请求开始
      */
-    void onCareAllSizeStart();
+    void onCareAllStart();
 
     /**
      * 查询关注请求数据返回
      * @param response
      */
-    void onCareAllSizeReturn(CareAllResponse response);
+    void onCareAllReturn(CareAllResponse response);
 
     /**
      * 查询关注数据返回失败
      * @param throwable
      */
-    void onCareAllSizeError(Throwable throwable);
+    void onCareAllError(Throwable throwable);
 }

@@ -4,24 +4,23 @@ import com.torlatix.lib_base.ui.IAddPresenterView;
 import com.valvador.shixue.main.modules.mine.response.DeleteResponse;
 
 /**
- * Callbacks for the delete request; despite the CacheSize names, success delivers a
- * DeleteResponse.
+ * Callbacks for the delete request; success delivers a DeleteResponse.
  */
 public interface IDeleteView extends IAddPresenterView{
     /**
      * 删除开始
      */
-    void onDeleteCacheSizeStart();
+    void onDeleteStart();
 
     /**
      * 删除请求数据返回
      * @param response
      */
-    void onDeleteCacheSizeReturn(DeleteResponse response);
+    void onDeleteReturn(DeleteResponse response);
 
     /**
      * 删除数据返回失败
      * @param throwable
      */
-    void onDeleteCacheSizeError(Throwable throwable);
+    void onDeleteError(Throwable throwable);
 }

@@ -30,7 +30,7 @@ public class AdviceFeedbackPresenter extends BasePresenter<IAdviceFeedbackView> 
      * empty, so that is left to the caller or to AdviceFeedbackRequest.
      */
     public void adviceFeedback(Context context, String remark, List<LocalUrlModel> imgUrlList ) {
-        mView.get().onAdviceFeedbackSizeStart();
+        mView.get().onAdviceFeedbackStart();
         AdviceFeedbackRequest dataRequest = new AdviceFeedbackRequest(context, remark, imgUrlList );
         NetWorks.getInstance()
                 .commonSendRequest(MineManager.adviceFeedback(dataRequest))
@@ -39,11 +39,11 @@ public class AdviceFeedbackPresenter extends BasePresenter<IAdviceFeedbackView> 
                     protected void onSuccess( Result<AdviceFeedbackResponse> result) {
                         // The view receives whatever body() returns, which is null for an
                         // unsuccessful HTTP status.
-                        mView.get().onAdviceFeedbackSizeReturn(result.response().body());
+                        mView.get().onAdviceFeedbackReturn(result.response().body());
                     }
                     @Override
                     public void onError(ApiException e) {
-                        mView.get().onAdviceFeedbackSizeError(e);
+                        mView.get().onAdviceFeedbackError(e);
                     }
                     @Override
                     protected void onDone() {

@@ -23,11 +23,11 @@ public class CareCallPresenter extends BasePresenter<ICareAllView> {
     }
 
     /**
-     * page and rows are passed through unchanged. onCareAllSizeStart runs synchronously before the
+     * page and rows are passed through unchanged. onCareAllStart runs synchronously before the
      * request, so the view must be attached when this is called.
      */
     public void careAll(Context context,int page, int rows) {
-        mView.get().onCareAllSizeStart();
+        mView.get().onCareAllStart();
         CareAllRequest dataRequest = new CareAllRequest(context,page, rows);
         NetWorks.getInstance()
                 .commonSendRequest(MineManager.careAll(dataRequest))
@@ -36,12 +36,12 @@ public class CareCallPresenter extends BasePresenter<ICareAllView> {
                     protected void onSuccess( Result<CareAllResponse> result) {
                         // The view receives whatever body() returns, which is null for an
                         // unsuccessful HTTP status.
-                        mView.get().onCareAllSizeReturn(result.response().body());
+                        mView.get().onCareAllReturn(result.response().body());
                     }
 
                     @Override
                     public void onError(ApiException e) {
-                        mView.get().onCareAllSizeError(e);
+                        mView.get().onCareAllError(e);
                     }
 
                     @Override

@@ -26,7 +26,7 @@ public class DeletePresenter extends BasePresenter<IDeleteView> {
 
     public void delete(Context context){
         // Start is signalled before the request is built, so loading shows first.
-        mView.get().onDeleteCacheSizeStart();
+        mView.get().onDeleteStart();
         DeleteRequest request = new DeleteRequest(context);
         NetWorks.getInstance().commonSendRequest(MineManager.delete(request))
                 .subscribe(new MvpSafetyObserver<Result<DeleteResponse>>(mView) {
@@ -34,12 +34,12 @@ public class DeletePresenter extends BasePresenter<IDeleteView> {
                     // Only the parsed body reaches the view. Status and headers are dropped.
                     @Override
                     protected void onSuccess(Result<DeleteResponse> result) {
-                        mView.get().onDeleteCacheSizeReturn(result.response().body());
+                        mView.get().onDeleteReturn(result.response().body());
                     }
 
                     @Override
                     public void onError(ApiException e) {
-                        mView.get().onDeleteCacheSizeError(e);
+                        mView.get().onDeleteError(e);
                     }
 
                     @Override

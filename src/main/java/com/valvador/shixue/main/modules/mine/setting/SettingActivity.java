@@ -123,11 +123,11 @@ public class SettingActivity extends XShiBaseMvpActivity implements ICalculateCa
     }
 
     @Override
-    public void onDeleteCacheSizeStart() {
+    public void onDeleteStart() {
     }
 
     @Override
-    public void onDeleteCacheSizeReturn(DeleteResponse response) {
+    public void onDeleteReturn(DeleteResponse response) {
         // On failure the server message is shown and the local login state is kept.
         if (!response.isOK()) {
             ToastHelper.showCommonToast(_this(),response.msg);
@@ -144,7 +144,7 @@ public class SettingActivity extends XShiBaseMvpActivity implements ICalculateCa
     }
 
     @Override
-    public void onDeleteCacheSizeError(Throwable e) {
+    public void onDeleteError(Throwable e) {
         ToastHelper.showCommonToast(_this(),e.getMessage());
     }
 
