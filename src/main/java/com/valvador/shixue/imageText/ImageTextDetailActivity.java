@@ -523,7 +523,7 @@ public class ImageTextDetailActivity extends XShiBaseMvpActivity implements
         mTvDetailTitle.setVisibility(emptyTitle ? View.GONE : View.VISIBLE);
         mTvDetailTitle.setText(mTitle);
 
-        mBrowseCountWidget.setData(1, data.getWatchCount());
+        mBrowseCountWidget.setData(PlayCountWidget.TYPE_TEXT_IMAGE, data.getWatchCount());
         final String createTime = data.getCreateTime();
         // An empty createTime is formatted as 0. A non-empty value must parse as a long, otherwise
         // Long.parseLong throws NumberFormatException.

@@ -104,7 +104,7 @@ public class CommonPictureWidget extends LinearLayout {
         mTvNickName.setText(nickName);
         mTvBrowseCount.setText(mContext.getString(R.string.browse_count_hint, FormatNumberUtil.getFormatNumber(viewCount)));
 
-        mBrowseCountWidget.setData(1, viewCount);
+        mBrowseCountWidget.setData(BrowseCountWidget.TYPE_TEXT_IMAGE, viewCount);
         mTvCreateTime.setText(createTime);
         // The official sign shows only when isOfficial is exactly "1".
         mViewSign.setVisibility(TextUtils.equals("1",isOfficial) ? VISIBLE : GONE);

@@ -104,7 +104,7 @@ public class RecommendVideoAdapter extends RecyclerView.Adapter<RecommendVideoAd
             // The verified sign shows only when authentication is exactly the string "1"; any
             // other value, including null, hides it.
             ivSign.setVisibility(TextUtils.equals("1", dataBean.getAuthentication()) ? View.VISIBLE : View.GONE);
-            browseWidget.setData(0, dataBean.getWatchCount());
+            browseWidget.setData(BrowseCountWidget.TYPE_VIDEO, dataBean.getWatchCount());
             // The listener is set again on every bind so the click reports this row's bean, not
             // one from a recycled holder. The listener field is read at click time.
             itemView.setOnClickListener(new View.OnClickListener() {

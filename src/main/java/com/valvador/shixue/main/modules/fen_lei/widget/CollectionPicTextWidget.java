@@ -113,7 +113,7 @@ public class CollectionPicTextWidget extends LinearLayout {
 
         int watchCount = picTextModel.getWatchCount();
         // The fixed 1 matches the code the other widgets give "text"/"text_album" items.
-        mBrowseCountWidget.setData(1, watchCount);
+        mBrowseCountWidget.setData(BrowseCountWidget.TYPE_TEXT_IMAGE, watchCount);
         String createTime = picTextModel.getCreateTime();
         // createTime must be a numeric string, or Long.parseLong throws NumberFormatException.
         mTvCreateTime.setText(TimeHelper.format(Long.parseLong(createTime)));

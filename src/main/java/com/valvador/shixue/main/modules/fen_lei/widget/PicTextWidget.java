@@ -105,7 +105,7 @@ public class PicTextWidget extends LinearLayout {
         }
         int watchCount = picTextModel.getWatchCount();
         // Always code 1, the same code ColumnAlbumWidget uses for text types.
-        mBrowseCountWidget.setData(1, watchCount);
+        mBrowseCountWidget.setData(BrowseCountWidget.TYPE_TEXT_IMAGE, watchCount);
         String createTime = picTextModel.getCreateTime();
         mTvCreateTime.setText(createTime);
         List<String> list = new ArrayList<>();

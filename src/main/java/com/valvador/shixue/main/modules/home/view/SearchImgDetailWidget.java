@@ -119,7 +119,7 @@ public class SearchImgDetailWidget extends LinearLayout {
         }
 
         int watchCount = dataBean.getWatchCount();
-        mBrowseCountWidget.setData(1, watchCount);
+        mBrowseCountWidget.setData(BrowseCountWidget.TYPE_TEXT_IMAGE, watchCount);
 
 
         // The listener is replaced on each bind and captures this dataBean, so a reused row opens

@@ -90,7 +90,7 @@ public class SearchVideoDetailWidget extends LinearLayout {
             mTvTitle.setVisibility(View.VISIBLE);
             mTvTitle.setText(Html.fromHtml(title));
         }
-        mBrowseWidget.setData(0, data.getWatchCount());
+        mBrowseWidget.setData(BrowseCountWidget.TYPE_VIDEO, data.getWatchCount());
 
         mTvTimeLength.setText(TCTimeUtil.formatHms(data.getTimeLength()));
         mTvLanMu.setText(data.getColumnName());

@@ -87,7 +87,7 @@ public class EarlierStudyImageTextViewBinder
       List<Info> imgInfo = getImageInfo(data.getImgUrl());
       ImgLoader.INSTANCE.loadImage(imgInfo.get(0).getFileUrl(),ivThumb);
       // Image-text binders pass 1 as the first argument, and the video and live binders pass 0.
-      browseCountWidget.setData(1,data.getWatchCount());
+      browseCountWidget.setData(NewBrowseCountWidget.TYPE_TEXT_IMAGE,data.getWatchCount());
       tvTitle.setText(data.getTitle());
       tvName.setText(data.getAuthor());
       tvIntroduction.setText(data.getRemark());

@@ -78,7 +78,7 @@ public class EarlierStudyVideoViewBinder
       }
 
       ImgLoader.INSTANCE.loadImage(data.getImgUrl(),ivThumb);
-      browseCountWidget.setData(0,data.getWatchCount());
+      browseCountWidget.setData(NewBrowseCountWidget.TYPE_VIDEO,data.getWatchCount());
       tvTitle.setText(data.getTitle());
 
       // Both values are seconds. For example, times 90 and timeLength 300 fill the bar to 30% and

@@ -74,7 +74,7 @@ public class TodayLiveViewBinder
      */
     public void bindData(StudyLiveModel data) {
       ImgLoader.INSTANCE.loadImage(data.getImgUrl(),ivThumb);
-      browseCountWidget.setData(0,data.getWatchCount());
+      browseCountWidget.setData(NewBrowseCountWidget.TYPE_VIDEO,data.getWatchCount());
       tvTitle.setText(data.getTitle());
       tvName.setText(data.getAuthor());
       tvIntroduction.setText(data.getRemark());

@@ -73,7 +73,7 @@ public class TodayStudyImageTextViewBinder
       List<Info> imgInfo = getImageInfo(data.getImgUrl());
       ImgLoader.INSTANCE.loadImage(imgInfo.get(0).getFileUrl(),ivThumb);
       // Image-text rows pass 1 to the count widget, and the video rows pass 0.
-      browseCountWidget.setData(1,data.getWatchCount());
+      browseCountWidget.setData(NewBrowseCountWidget.TYPE_TEXT_IMAGE,data.getWatchCount());
       tvTitle.setText(data.getTitle());
       tvName.setText(data.getAuthor());
       tvIntroduction.setText(data.getRemark());

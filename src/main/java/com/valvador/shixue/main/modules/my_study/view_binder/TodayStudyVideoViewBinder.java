@@ -65,7 +65,7 @@ public class TodayStudyVideoViewBinder
 
     public void bindData(StudyVideoModel data) {
       ImgLoader.INSTANCE.loadImage(data.getImgUrl(),ivThumb);
-      browseCountWidget.setData(0,data.getWatchCount());
+      browseCountWidget.setData(NewBrowseCountWidget.TYPE_VIDEO,data.getWatchCount());
       tvTitle.setText(data.getTitle());
 
       // Both values are seconds. For example, times 0 with timeLength 600 shows an empty bar and

@@ -59,7 +59,7 @@ public class AlbumImageTextItemViewBinder extends ItemViewBinder<ImageTextModel,
 
         public void bindData(ImageTextModel item) {
             ImgLoader.INSTANCE.loadImage(item.getImgUrl(), ivThumb);
-            browseCountWidget.setData(1, item.getWatchCount());
+            browseCountWidget.setData(BrowseCountWidget.TYPE_TEXT_IMAGE, item.getWatchCount());
             tvTitle.setText(item.getTitle());
             tvName.setText(item.getNickName());
             // The listener is replaced on every bind so a recycled row opens the item it now

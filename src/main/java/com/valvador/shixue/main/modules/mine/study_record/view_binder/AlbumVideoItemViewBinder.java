@@ -61,7 +61,7 @@ public class AlbumVideoItemViewBinder extends ItemViewBinder<VideoModel, AlbumVi
 
         public void bindData(VideoModel item) {
             ImgLoader.INSTANCE.loadImage(item.getImgUrl(), ivThumb);
-            browseCountWidget.setData(0, item.getWatchCount());
+            browseCountWidget.setData(NewBrowseCountWidget.TYPE_VIDEO, item.getWatchCount());
             tvTitle.setText(item.getTitle());
             int times = item.getTimes();
             int timeLength = item.getTimeLength();

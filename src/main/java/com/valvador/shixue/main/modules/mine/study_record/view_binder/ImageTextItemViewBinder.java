@@ -58,7 +58,7 @@ public class ImageTextItemViewBinder extends ItemViewBinder<ImageTextModel, Imag
 
         public void bindData(ImageTextModel item) {
             ImgLoader.INSTANCE.loadImage(item.getImgUrl(), ivThumb);
-            browseCountWidget.setData(1, item.getWatchCount());
+            browseCountWidget.setData(BrowseCountWidget.TYPE_TEXT_IMAGE, item.getWatchCount());
             tvTitle.setText(item.getTitle());
             tvName.setText(item.getNickName());
             // A fresh listener per bind makes a reused row open its current item rather than an

@@ -60,7 +60,7 @@ public class VideoItemViewBinder extends ItemViewBinder<VideoModel, VideoItemVie
 
         public void bindData(VideoModel item) {
             ImgLoader.INSTANCE.loadImage(item.getImgUrl(), ivThumb);
-            browseCountWidget.setData(0, item.getWatchCount());
+            browseCountWidget.setData(NewBrowseCountWidget.TYPE_VIDEO, item.getWatchCount());
             tvTitle.setText(item.getTitle());
             int times = item.getTimes();
             int timeLength = item.getTimeLength();

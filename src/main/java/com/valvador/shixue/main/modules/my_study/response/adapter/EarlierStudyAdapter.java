@@ -189,7 +189,7 @@ public class EarlierStudyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // layout with or without an image.
                 ivThumb.setVisibility(View.INVISIBLE);
             }
-            browseCountWidget.setData(1, earlierStudyModel.getWatchCount());
+            browseCountWidget.setData(NewBrowseCountWidget.TYPE_TEXT_IMAGE, earlierStudyModel.getWatchCount());
             tvTitle.setText(earlierStudyModel.getTitle());
             tvName.setText(earlierStudyModel.getAuthor());
             tvIntroduction.setText(earlierStudyModel.getRemark());
@@ -239,7 +239,7 @@ public class EarlierStudyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Video and live rows pass imgUrl directly as the image address, unlike image-text
             // rows.
             ImgLoader.INSTANCE.loadImage(earlierStudyModel.getImgUrl(), ivThumb);
-            browseCountWidget.setData(0, earlierStudyModel.getWatchCount());
+            browseCountWidget.setData(NewBrowseCountWidget.TYPE_VIDEO, earlierStudyModel.getWatchCount());
             tvTitle.setText(earlierStudyModel.getTitle());
 
             // times is the watched position and timeLength the total. Both feed the bar and the
@@ -292,7 +292,7 @@ public class EarlierStudyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             EarlierStudyModel earlierStudyModel = mDataBeans.get(position);
 
             ImgLoader.INSTANCE.loadImage(earlierStudyModel.getImgUrl(), ivThumb);
-            browseCountWidget.setData(0, earlierStudyModel.getWatchCount());
+            browseCountWidget.setData(NewBrowseCountWidget.TYPE_VIDEO, earlierStudyModel.getWatchCount());
             tvTitle.setText(earlierStudyModel.getTitle());
             tvName.setText(earlierStudyModel.getAuthor());
             tvIntroduction.setText(earlierStudyModel.getRemark());
