@@ -77,7 +77,7 @@ public class RegisterActivity extends XShiBaseMvpActivity implements View.OnClic
     public static void start (Activity activity) {
         // The caller must match this request code in its result handler to receive the extras set
         // in setData().
-        activity.startActivityForResult(new Intent(activity, RegisterActivity.class), 10086);
+        activity.startActivityForResult(new Intent(activity, RegisterActivity.class), ForgetPassWordActivity.REQUEST_CODE);
     }
 
 
@@ -427,9 +427,9 @@ public class RegisterActivity extends XShiBaseMvpActivity implements View.OnClic
     private void setData() {
         Intent intent = new Intent();
         // The caller reads these exact keys. isFromRegister is always true here.
-        intent.putExtra("telPhone", mTelAccount);
-        intent.putExtra("pwd", mPwd);
-        intent.putExtra("isFromRegister", true);
+        intent.putExtra(ForgetPassWordActivity.EXTRA_TEL, mTelAccount);
+        intent.putExtra(ForgetPassWordActivity.EXTRA_PWD, mPwd);
+        intent.putExtra(ForgetPassWordActivity.EXTRA_FROM_REGISTER, true);
         setResult(Activity.RESULT_OK, intent);
     }
 
