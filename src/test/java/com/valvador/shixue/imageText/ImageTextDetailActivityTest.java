@@ -1,8 +1,6 @@
 package com.valvador.shixue.imageText;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,6 +20,7 @@ import com.valvador.shixue.R;
 import com.valvador.shixue.imageText.widget.CommonPictureWidget;
 import com.valvador.shixue.login.manager.LoginManager;
 import com.valvador.shixue.login.vo.request.DictTypeRequest;
+import com.valvador.shixue.main.modules.mine.MineTestKit;
 import com.valvador.shixue.main.view.BottomShareWidget;
 import com.valvador.shixue.stubserver.Comment;
 import com.valvador.shixue.stubserver.Report;
@@ -247,14 +246,6 @@ public class ImageTextDetailActivityTest {
     private static void pullUp(ImageTextDetailActivity activity) {
         NestedScrollView scroll = activity.findViewById(R.id.nest_scroll);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-        View layout = activity.findViewById(R.id.refresh_layout);
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() - 10;
-        long down = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 8; step++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE, x, y - step * 100, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, y - 800, 0));
+        MineTestKit.pullUp(activity.findViewById(R.id.refresh_layout));
     }
 }
