@@ -342,14 +342,7 @@ public class TenCentSuperVideoPlayActivityTest {
 
     @Test
     public void albumListShowsFirstFiveLessonsThenAll() {
-        Resource album = lessons.album("七讲专辑");
-        List<Resource> seven = new ArrayList<>();
-        for (int i = 1; i <= 7; i++) {
-            Resource lesson = lessons.video("第" + i + "讲");
-            lesson.albumId = album.id;
-            lesson.createTime = album.createTime + i;
-            seven.add(lesson);
-        }
+        List<Resource> seven = sevenLessonAlbum("七讲专辑", "");
         TenCentSuperVideoPlayActivity activity = open(seven.get(1));
         RecyclerView list = activity.findViewById(R.id.rv_lesson);
         waitFor(() -> list.getAdapter() != null);
@@ -374,14 +367,7 @@ public class TenCentSuperVideoPlayActivityTest {
 
     @Test
     public void albumListFoldsAgainWhenTheDetailReloads() {
-        Resource album = lessons.album("重载专辑");
-        List<Resource> seven = new ArrayList<>();
-        for (int i = 1; i <= 7; i++) {
-            Resource lesson = lessons.video("重载第" + i + "讲");
-            lesson.albumId = album.id;
-            lesson.createTime = album.createTime + i;
-            seven.add(lesson);
-        }
+        List<Resource> seven = sevenLessonAlbum("重载专辑", "重载");
         TenCentSuperVideoPlayActivity activity = open(seven.get(0));
         RecyclerView list = activity.findViewById(R.id.rv_lesson);
         waitFor(() -> list.getAdapter() != null);
@@ -483,6 +469,19 @@ public class TenCentSuperVideoPlayActivityTest {
                 clickText(((ViewGroup) root).getChildAt(i), text);
             }
         }
+    }
+
+    /** Seven video lessons of a new album, in order, named prefix + "第i讲". */
+    private List<Resource> sevenLessonAlbum(String albumName, String prefix) {
+        Resource album = lessons.album(albumName);
+        List<Resource> seven = new ArrayList<>();
+        for (int i = 1; i <= 7; i++) {
+            Resource lesson = lessons.video(prefix + "第" + i + "讲");
+            lesson.albumId = album.id;
+            lesson.createTime = album.createTime + i;
+            seven.add(lesson);
+        }
+        return seven;
     }
 
     /** Scrolls to the end of the page and drags it further up, as a finger asking for more. */
