@@ -9,6 +9,8 @@ import com.torlatix.lib_db.db.table_manager.UserInfoManager;
 import com.valvador.shixue.R;
 import com.valvador.shixue.TestSupport;
 import com.valvador.shixue.XShiMainActivity;
+import com.valvador.shixue.login.manager.LoginManager;
+import com.valvador.shixue.login.vo.request.LoginRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,5 +87,13 @@ public class LoginActivityTest {
         // the login request opens a loading dialog before it is sent; none was opened
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void thePasswordTravelsInTheBodyNotInTheAddress() {
+        Request sent = LoginManager.getAtLogin(new LoginRequest(app, "13800000000", "abc123456", null,
+                LoginRequest.LOGIN_BY_ACCOUNT_PWD)).blockingFirst().response().raw().request();
+        assertEquals("POST", sent.method());
+        assertNull(sent.url().query());
     }
 }

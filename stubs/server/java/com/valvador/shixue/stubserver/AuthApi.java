@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.UUID;
 
 /**
- * auth/oauth/token (grant types mobile_password and mobile_sms; query parameters mobile,
+ * auth/oauth/token (grant types mobile_password and mobile_sms; form fields mobile,
  * password, code, grant_type, scope) and auth/token/logout.
  */
 final class AuthApi {
@@ -20,7 +20,7 @@ final class AuthApi {
     }
 
     void register(Router router) {
-        router.get("auth/oauth/token", this::token);
+        router.post("auth/oauth/token", this::token);
         router.delete("auth/token/logout", this::logout);
     }
 

@@ -64,9 +64,8 @@ public class LoginManager {
      * NullPointerException.
      */
     public static Observable<Result<LoginResponse>> getAtLogin(LoginRequest request) {
-        // The token path and the params both go to getRqstUrl, unlike the calls that only wrap
-        // their params.
-        return getLoginService().doLogin(GetRequestUtil.getRqstUrl("auth/oauth/token", request.getParams()));
+        // The params go as form fields in the body, so the credentials stay out of the URL.
+        return getLoginService().getAtLogin(request.getParams());
 
     }
 
