@@ -146,13 +146,13 @@ public class ExtensionCenterActivity extends XShiBaseMvpActivity implements View
             // field and reused on later calls.
             Fragment fragment = null;
             switch (position) {
-                case I_NEED_EXTENSION:
+                case INVITE_FRIEND:
                     if(mInviteFriendFragment == null){
                         mInviteFriendFragment = InviteFriendFragment.newInstance();
                     }
                     fragment = mInviteFriendFragment;
                     break;
-                case INVITE_FRIEND:
+                case I_NEED_EXTENSION:
                     if(mExtensionCenterFragment == null){
                         mExtensionCenterFragment = ExtensionCenterFragment.newInstance();
                     }

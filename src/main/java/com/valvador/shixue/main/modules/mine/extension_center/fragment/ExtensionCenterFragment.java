@@ -1,5 +1,6 @@
 package com.valvador.shixue.main.modules.mine.extension_center.fragment;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -135,14 +136,19 @@ public class ExtensionCenterFragment extends BaseMvpFragment implements View.OnC
         }
         mTvUrl.setText(path);
         final String finalPath = path;
+        final int codeSize = getResources().getDimensionPixelSize(R.dimen.dimen_70);
         // QR encoding runs off the main thread. The share images are requested only after it
         // finishes, so mCodeBitmap is set before any card binds it. The code is a square of
         // dimen_70 pixels.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mCodeBitmap = QRCodeUtil.createQRCodeBitmap(finalPath, getResources().getDimensionPixelSize(R.dimen.dimen_70), getResources().getDimensionPixelSize(R.dimen.dimen_70));
-                getActivity().runOnUiThread(new Runnable() {
+                mCodeBitmap = QRCodeUtil.createQRCodeBitmap(finalPath, codeSize, codeSize);
+                Activity activity = getActivity();
+                if (null == activity) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         getShareImg();
@@ -362,12 +368,7 @@ public class ExtensionCenterFragment extends BaseMvpFragment implements View.OnC
                     myFileUrl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissDefaultLoadingDialog();
-                        }
-                    });
+                    dismissLoadingOnUiThread();
                     return;
                 }
 
@@ -381,22 +382,29 @@ public class ExtensionCenterFragment extends BaseMvpFragment implements View.OnC
                     mCreatedBitmap = BitmapFactory.decodeStream(is);
 
                     is.close();
-                    // The poster is the downloaded image with the QR code drawn over it.
-                    mMergeBitmap = mergeBitmap(mCreatedBitmap, mCodeBitmap);
+                    // The poster is the downloaded image with the QR code drawn over it. A
+                    // picture that fails to decode leaves it null, and requestPermission then
+                    // shows the save-failed toast.
+                    mMergeBitmap = null == mCreatedBitmap ? null : mergeBitmap(mCreatedBitmap, mCodeBitmap);
+                    if (null == getActivity()) {
+                        return;
+                    }
                     requestPermission();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissDefaultLoadingDialog();
-                        }
-                    });
+                    dismissLoadingOnUiThread();
                 }
             }
         }).start();
 
         return mCreatedBitmap;
+    }
+
+    private void dismissLoadingOnUiThread() {
+        Activity activity = getActivity();
+        if (null != activity) {
+            activity.runOnUiThread(this::dismissDefaultLoadingDialog);
+        }
     }
 
     private void requestPermission() {
@@ -406,6 +414,7 @@ public class ExtensionCenterFragment extends BaseMvpFragment implements View.OnC
                 @Override
                 public void run() {
                     ToastHelper.showCommonToast(getActivity(), getResources().getString(R.string.save_image_failed));
+                    dismissDefaultLoadingDialog();
                 }
             });
             return;
@@ -431,7 +440,8 @@ public class ExtensionCenterFragment extends BaseMvpFragment implements View.OnC
                         public void onAction(List<String> data) {
                             // Only a permanent denial shows the dialog. Cancel closes the loading
                             // dialog. Confirm opens the app's permission settings with
-                            // REQ_CODE_PERMISSION_WRITE_STORAGE.
+                            // REQ_CODE_PERMISSION_WRITE_STORAGE. A plain denial only closes the
+                            // loading dialog.
                             if (AndPermission.hasAlwaysDeniedPermission(getActivity(), data)) {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
@@ -457,6 +467,13 @@ public class ExtensionCenterFragment extends BaseMvpFragment implements View.OnC
                                                 }
                                         ).build()
                                                 .show();
+                                    }
+                                });
+                            } else {
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dismissDefaultLoadingDialog();
                                     }
                                 });
                             }
@@ -572,8 +589,8 @@ public class ExtensionCenterFragment extends BaseMvpFragment implements View.OnC
         @Override
         public int getCount() {
             // Reports an endless page count. Every position is mapped back to a picture by modulo,
-            // e.g. position 5 with 2 pictures shows picture 1.
-            return Integer.MAX_VALUE;
+            // e.g. position 5 with 2 pictures shows picture 1. Without pictures there are no pages.
+            return CollectionUtil.isEmpty(sharePics) ? 0 : Integer.MAX_VALUE;
         }
 
         @Override

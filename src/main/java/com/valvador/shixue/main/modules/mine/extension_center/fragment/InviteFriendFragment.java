@@ -237,8 +237,8 @@ public class InviteFriendFragment extends BaseMvpFragment implements View.OnClic
         public int getCount() {
             // The pager reports Integer.MAX_VALUE pages so it can be swiped endlessly in both
             // directions; each virtual position is folded back onto the real picture list with
-            // position % size.
-            return Integer.MAX_VALUE;
+            // position % size. Without pictures there are no pages.
+            return CollectionUtil.isEmpty(sharePics) ? 0 : Integer.MAX_VALUE;
         }
 
         @Override
