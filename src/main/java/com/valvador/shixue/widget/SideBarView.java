@@ -151,6 +151,8 @@ public class SideBarView extends View {
         mTextSize = context.getResources().getDimensionPixelSize(R.dimen.sp_10);
         mLargeTextSize = context.getResources().getDimensionPixelSize(R.dimen.sp_26);
         mPadding = context.getResources().getDimensionPixelSize(R.dimen.dp_8);
+        mRadius = context.getResources().getDimensionPixelSize(R.dimen.dp_20);
+        mBallRadius = context.getResources().getDimensionPixelSize(R.dimen.dp_20);
 
         if (null != attrs) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SideBarView);
@@ -163,9 +165,8 @@ public class SideBarView extends View {
             mTextSize = typedArray.getFloat(6, mTextSize);
             mLargeTextSize = typedArray.getFloat(3, mLargeTextSize);
             mWaveColor = typedArray.getColor(0, mWaveColor);
-            // Without attrs both radii stay 0.
-            mRadius = typedArray.getInt(4, context.getResources().getDimensionPixelSize(R.dimen.dp_20));
-            mBallRadius = typedArray.getInt(1, context.getResources().getDimensionPixelSize(R.dimen.dp_20));
+            mRadius = typedArray.getInt(4, mRadius);
+            mBallRadius = typedArray.getInt(1, mBallRadius);
             typedArray.recycle();
         }
 
@@ -246,6 +247,7 @@ public class SideBarView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         drawLetters(canvas);
+        drawWavePath(canvas);
         drawBallPath(canvas);
         drawChooseText(canvas);
     }
@@ -381,13 +383,14 @@ public class SideBarView extends View {
     }
 
     /**
-     * Null is ignored and the current list kept. Only invalidate() is called, so the per-letter
-     * height keeps the old count until the next measure.
+     * Null is ignored and the current list kept. The new layout pass gives each letter its share
+     * of the height again.
      */
     public void setLetters(List<String> letters) {
         if (null != letters) {
             mLetters = letters;
         }
+        requestLayout();
         invalidate();
     }
 
