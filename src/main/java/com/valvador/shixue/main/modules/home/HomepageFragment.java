@@ -355,8 +355,11 @@ public class HomepageFragment extends BaseMvpFragment implements View.OnClickLis
 
     @Override
     public void onDestroy() {
-        // Unregistered before super.onDestroy so no event reaches a destroyed fragment.
+        // Unregistered before super.onDestroy so no event or update result reaches a destroyed
+        // fragment.
         EventBus.getDefault().unregister(this);
+        UpdateService.removeOnForceInstallListener(this);
+        UpdateService.removeOnCheckUpdateListener(this);
         super.onDestroy();
     }
 
