@@ -266,20 +266,21 @@ public class VideoPlayActivity extends XShiBaseMvpActivity {
 
     /**
      * Returns the file's duration in milliseconds from a freshly prepared MediaPlayer. An
-     * IOException is only logged, and the duration is read regardless.
+     * IOException is only logged, and the duration is then 0.
      */
     private long getMediaTimeLength(String path) {
         if (mediaPlayer != null) {
             mediaPlayer = null;
         }
         mediaPlayer = new MediaPlayer();
+        long duration = 0;
         try {
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepare();
+            duration = mediaPlayer.getDuration();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        long duration = mediaPlayer.getDuration();
         mediaPlayer.release();
         mediaPlayer = null;
         return duration;
