@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -255,6 +256,28 @@ public class MyNotificationActivity extends XShiBaseMvpActivity implements View.
                 mAskMessageFragment = AskMessageFragment.newInstance();
             }
             return mAskMessageFragment;
+        }
+
+        /**
+         * After a recreate the saved fragments come back without getItem, so the fields and the
+         * count callbacks are set again from whatever fragment is handed back.
+         */
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (fragment instanceof SystemMessageFragment) {
+                mSystemMessageFragment = (SystemMessageFragment) fragment;
+                mSystemMessageFragment.setUpdateUnReadMessageCountListener(
+                        count -> showUnReadCount(mTvSystemUnReadCount, count));
+            } else if (fragment instanceof LikeCommentMessageFragment) {
+                mLikeCommentMessageFragment = (LikeCommentMessageFragment) fragment;
+                mLikeCommentMessageFragment.setUpdateUnReadMessageCountListener(
+                        unReadCount -> showUnReadCount(mTvLikeCommentUnReadCount, unReadCount));
+            } else if (fragment instanceof AskMessageFragment) {
+                mAskMessageFragment = (AskMessageFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override

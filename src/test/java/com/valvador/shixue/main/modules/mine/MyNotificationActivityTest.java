@@ -170,6 +170,20 @@ public class MyNotificationActivityTest {
     }
 
     @Test
+    public void afterTheScreenIsRecreatedReadAllStillReadsEveryTab() {
+        ActivityController<MyNotificationActivity> controller = Robolectric.buildActivity(MyNotificationActivity.class).setup();
+        TestSupport.waitFor(() -> badge(controller.get(), R.id.tv_like_comment_unread_count) != null);
+        MineTestKit.settle();
+        MyNotificationActivity activity = controller.recreate().get();
+        TestSupport.waitFor(() -> badge(activity, R.id.tv_like_comment_unread_count) != null);
+        MineTestKit.settle();
+
+        tap(activity.findViewById(R.id.header), mContext.getString(R.string.notification_read_all));
+        assertNull(badge(activity, R.id.tv_like_comment_unread_count));
+        assertEquals(Arrays.asList(0, 0, 0), storedReadStates());
+    }
+
+    @Test
     public void systemMessagesShowNewestFirstAndATapReadsAndOpensThem() {
         MyNotificationActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.rv_system_message);

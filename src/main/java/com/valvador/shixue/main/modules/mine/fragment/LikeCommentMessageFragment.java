@@ -74,6 +74,13 @@ public class LikeCommentMessageFragment extends LazyBaseMvpFragment implements I
         return fragment;
     }
 
+    /**
+     * A fragment brought back after its screen is recreated has no listener until this is called.
+     */
+    public void setUpdateUnReadMessageCountListener(UpdateUnReadMessageCountListener listener) {
+        mListener = listener;
+    }
+
     @Override
     protected void onRealViewLoaded() {
         // The starting unread count comes from the arguments; with no bundle it stays 0.

@@ -69,6 +69,13 @@ public class SystemMessageFragment extends LazyBaseMvpFragment implements IResou
         return fragment;
     }
 
+    /**
+     * A fragment brought back after its screen is recreated has no listener until this is called.
+     */
+    public void setUpdateUnReadMessageCountListener(UpdateUnReadMessageCountListener listener) {
+        mListener = listener;
+    }
+
     @Override
     public int layoutId() {
         return R.layout.fragment_system_message;
