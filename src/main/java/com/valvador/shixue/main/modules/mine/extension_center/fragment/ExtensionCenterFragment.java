@@ -470,12 +470,7 @@ public class ExtensionCenterFragment extends BaseMvpFragment implements View.OnC
                                     }
                                 });
                             } else {
-                                getActivity().runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        dismissDefaultLoadingDialog();
-                                    }
-                                });
+                                dismissLoadingOnUiThread();
                             }
                         }
                     })
